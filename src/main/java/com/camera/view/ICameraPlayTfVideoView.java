@@ -1,0 +1,17 @@
+package com.camera.view;
+
+/**
+ * Callbacks for TF video playback: start, status text, position and finish.
+ */
+public interface ICameraPlayTfVideoView {
+	
+	void cameraOnlinePlay(long falseHandle, String deviceID);
+	
+	void cameraOnLineStatusShow(String statusContent);
+	
+	void playPos(int pos);
+
+	void hideOnlineStatusView();
+	void onRecordFinish();
+
+}

@@ -1,0 +1,1280 @@
+package com.renretia.camManager;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.renretia.api.DeviceAPI;
+import com.renretia.camManager.listener.CameraCallbackListener;
+import com.renretia.camManager.listener.CameraEventListener;
+import com.renretia.db.CameraDao;
+import com.renretia.db.MessageDao;
+import com.renretia.util.LogUtil;
+import com.renretia.util.StringUtil;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Vector;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Camera管理的， 全局单实例的
+ */
+
+public class CameraManager implements CameraCallbackListener {
+
+	// 声明一个单实例对象
+	private static CameraManager instance;
+	// 相机list
+	private List<BCamera> cameraList = new ArrayList<>();
+	private List<BCamera> camListTemp = new ArrayList<>();
+	// 设备观察者
+	private Vector<CameraEventListener> eventListeners = new Vector<>();
+	private final static String TAG = "CameraManager";
+	private CameraDao cameraDao;
+	private Context context;
+	private String camID_Json = "";
+	private String GX_device_token = "";
+
+	public CameraManager(Context context) {
+		this.context = context;
+		cameraDao = CameraDao.getInstance(context);
+	}
+
+	/**
+	 * 初始化单实例
+	 */
+	private static synchronized void initDeviceManager(Context context) {
+		// 判断实例是否为空
+		if (null == instance) {
+			// 是空,创建实例
+			instance = new CameraManager(context);
+		}
+	}
+	
+	/**
+	 * 获取单实例
+	 */
+	public static CameraManager getDeviceManager(Context context) {
+		// 判断单实例是否为空
+		if (instance == null) {
+			// 如果是空，就初始化实例
+			initDeviceManager(context);
+		}
+		// 返回实例
+		return instance;
+	}
+
+	public void initCameraManager() {
+		NetDetect();
+
+	}
+
+	public void initialize() {
+		try {
+			LogUtil.printLog("---------------DeviceAPI.Init() = " + DeviceAPI.Init());
+		} catch (Exception e) {
+			LogUtil.printLog(e.toString());
+		}
+	}
+
+	public void NetDetect() {
+		try {
+			LogUtil.printLog("------------------DeviceAPI.NetDetect() = " + DeviceAPI.NetDetect());
+		} catch (Exception e) {
+			LogUtil.printLog(e.toString());
+		}
+	}
+
+	public void InitSearchEnv() {
+		DeviceAPI.InitSearchEnv();
+		DeviceAPI.SetSearchDeviceCallBack(this);
+	}
+
+	/**
+	 * Teardown runs in the reverse order of InitSearchEnv: the callback is cleared first, then the
+	 * environment.
+	 */
+	public void unInitSearchEnv() {
+		DeviceAPI.SetSearchDeviceCallBack(null);
+		DeviceAPI.CleanupSearchEnv();
+	}
+
+	/**
+	 * 根据数据库更新数据列表
+	 */
+	public void reloadCamList() {
+		List<CameraBean> camList = cameraDao.queryAll();
+
+		cameraList.clear();
+		if (camList.size() > 0) {
+			JSONArray s = new JSONArray();
+			for (CameraBean cb : camList) {
+				BCamera tb = new Camera();
+				tb.setCameraBean(cb);
+				tb.setbSupportLocal(true);
+				tb.setStatus(0);
+				cameraList.add(tb);
+				s.put(tb.getCameraBean().getDevID());
+			}
+			
+			// Rebuilt only when the database has cameras. With an empty database the previous
+			// value is kept. Example: IDs "A1" and "B2" give ["A1","B2"].
+			camID_Json = s.toString();
+		}
+
+		// Cameras are created only after the whole list is built, then listeners get the live
+		// list.
+		for (BCamera tb : cameraList) {
+			tb.createCamera(CameraManager.this);
+
+		}
+		for (CameraEventListener el : eventListeners) {
+			el.onCameraLoadFinishEvent(cameraList);
+		}
+
+	}
+
+	/**
+	 * 相机状态改变
+	 */
+	public void onCameraStatusChangeEvent(long handle, int status) {
+		synchronized (eventListeners) {
+			for (CameraEventListener el : eventListeners) {
+				el.onCameraStatusChangeEvent(handle, status);
+			}
+		}
+
+	}
+
+	/**
+	 * 销毁所有相机
+	 */
+	public void onDestory() {
+		// Each camera is destroyed before DeviceAPI.Cleanup, and the list is cleared last.
+		for (BCamera cam : cameraList) {
+			cam.destoryCamera();
+		}
+
+		DeviceAPI.Cleanup();
+
+		cameraList.clear();
+	}
+
+	/**
+	 * 功能说明：注册相机事件监听
+	 */
+	public void registerEventListener(CameraEventListener lister) {
+		synchronized (eventListeners) {
+			eventListeners.add(lister);
+		}
+	}
+
+	/**
+	 * 功能说明：取消监听事件
+	 */
+	public void unRegisterEventListener(CameraEventListener listener) {
+		synchronized (eventListeners) {
+			eventListeners.remove(listener);
+		}
+	}
+
+	/**
+	 * True when the device is in memory or in the database. The database is asked only after the
+	 * list has no match.
+	 */
+	public boolean isExistCam(String devId) {
+		for (int i = 0; i < cameraList.size(); i++) {
+
+			if (devId.equals(cameraList.get(i).getCameraBean().getDevID())) {
+				return true;
+			}
+		}
+
+		return cameraDao.isExist(devId);
+	}
+
+	/**
+	 * IVY cameras are kept only in memory and never written to the database, and that path always
+	 * returns false. Other cameras are inserted only when the database lacks them. The method
+	 * returns true when the camera already existed, in which case nothing is added or announced.
+	 */
+	public boolean addCamera(BCamera cam) {
+		android.util.Log.e("add camera", "1");
+		synchronized (cameraList) {
+			android.util.Log.e("add camera", "2");
+			if (cam == null){
+				return false;
+			}
+			android.util.Log.e("add camera", "3");
+			if (cam.isSupportIVYService()){
+				android.util.Log.e("add camera", "4");
+				// An IVY camera that is already listed is not added again. It only gets the flag
+				// set and an update event.
+				BCamera tcam = getCamera(cam.getCameraBean().getDevID());
+				if (tcam == null){
+					cameraList.add(cam);
+					cam.setStatus(9);
+					cam.createCamera(CameraManager.this);
+					for (CameraEventListener el : eventListeners) {
+
+						el.onCameraAddEvent(cam);
+
+					}
+				}else{
+					tcam.setSupportIVYService(true);
+					for (CameraEventListener el : eventListeners) {
+
+						el.onCameraUpdateEvent(tcam);
+
+					}
+				}
+				return false;
+			}else{
+				android.util.Log.e("add camera", "5");
+				boolean isExist = cameraDao.isExist(cam.getCameraBean().getDevID());
+				android.util.Log.e("add camera", "7");
+				if (!isExist) {
+					android.util.Log.e("add camera", "8");
+					cameraDao.insert(cam.getCameraBean());
+					// A camera with status 1 is added without createCamera. Any other status is
+					// set to 9 before the camera is created.
+					if (cam.getStatus() == 1){
+						android.util.Log.e("add camera", "9");
+					}else{
+						android.util.Log.e("add camera", "10");
+						cam.setStatus(9);
+						cam.createCamera(CameraManager.this);
+					}
+
+					android.util.Log.e("add camera", "6");
+
+					cameraList.add(cam);
+
+					for (CameraEventListener el : eventListeners) {
+
+						el.onCameraAddEvent(cam);
+
+					}
+				}
+				android.util.Log.e("add camera", "11");
+				return isExist;
+			}
+
+		}
+
+	}
+
+	/**
+	 * 功能说明:从数据库中删除已添加的相机，同时将其从相机列表里删除
+	 */
+	public boolean deleteCamera(BCamera cam) {
+		synchronized (cameraList) {
+
+			// Messages for the device are removed only when the database delete succeeds. The
+			// in-memory entry is removed either way, and the method always returns true.
+			if (cameraDao.delete(cam.getCameraBean().getId())) {
+
+				MessageDao.getInstance(context).delete(cam.getCameraBean().getDevID());
+
+			}
+
+			int size = cameraList.size();
+			for (int i = 0; i < size; i++) {
+				BCamera tcam = cameraList.get(i);
+				if (tcam.getCameraBean().getDevID().equals(cam.getCameraBean().getDevID())) {
+					cameraList.remove(tcam);
+					// Stop after the first match, since size was taken before the removal.
+					break;
+				}
+			}
+			return true;
+		}
+
+	}
+
+	public void updateCamera(BCamera cam) {
+		// The database is written before listeners hear of it. An exception in one listener stops
+		// the remaining ones.
+		cameraDao.update(cam.getCameraBean());
+		try {
+			for (CameraEventListener el : eventListeners) {
+
+				el.onCameraUpdateEvent(cam);
+
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * First counts the matching cameras, then repeats the scan that many times. Removing inside
+	 * the inner loop shifts the next entry into the current index, where j++ skips it, and the
+	 * extra passes pick those entries up.
+	 */
+	public void deleteIVY(){
+		int iTNum = 0;
+		for (int i = 0; i < cameraList.size(); i++) {
+			BCamera tcam = cameraList.get(i);
+			if(tcam.isSupportIVYService() && !tcam.isbSupportLocal()){
+				iTNum +=1;
+			}
+		}
+		
+		for (int i = 0; i < iTNum; i++) {
+			for (int j = 0; j < cameraList.size(); j++) {
+				BCamera tcam = cameraList.get(j);
+				if(tcam.isSupportIVYService() && !tcam.isbSupportLocal()){
+					// Each camera is destroyed, its flag cleared and listeners told before it
+					// leaves the list.
+					tcam.destoryCamera();
+					tcam.setSupportIVYService(false);
+					for (CameraEventListener el : eventListeners) {
+
+						el.onCameraUpdateEvent(tcam);
+
+					}
+					cameraList.remove(tcam);
+				}
+			}
+		}
+		
+	}
+	
+	/**
+	 * Return right after removing, because size was taken before the list shrank. A camera that is
+	 * also a local camera only loses the IVY flag and stays in the list, and no event is sent for
+	 * it.
+	 */
+	public void remvoeIVY(BCamera cam){
+		
+		int size = cameraList.size();
+		for (int i = 0; i < size; i++) {
+			BCamera tcam = cameraList.get(i);
+			if(tcam.getCameraBean().getDevID().equals(cam.getCameraBean().getDevID())){
+				if(tcam.isSupportIVYService() && !tcam.isbSupportLocal()){
+					tcam.destoryCamera();
+					cameraList.remove(tcam);
+					
+					for (CameraEventListener el : eventListeners) {
+
+						el.onCameraUpdateEvent(tcam);
+
+					}
+					return;
+				}else{
+					tcam.setSupportIVYService(false);
+				}
+			}
+		}
+		
+	}
+	/**
+	 * 通过摄像头句柄获取摄像头实例
+	 */
+	public BCamera getCamera(long handle) {
+		for (BCamera cam : cameraList) {
+			if (cam.getCamHandler() == handle) {
+				return cam;
+			}
+		}
+
+		return null;
+	}
+
+	/**
+	 * 通过设备ID获取摄像头实例
+	 */
+	public BCamera getCamera(String devId) {
+		Log.e("Getting Camera", "FROM LIST!");
+		for (BCamera cam : cameraList) {
+			Log.e("Getting Camera", "1");
+			if (cam.getCameraBean().getDevID().equals(devId)) {
+				return cam;
+			}
+		}
+
+		return null;
+	}
+
+	/**
+	 * This returns the live list, not a copy, so changes made by callers affect the manager.
+	 */
+	public List<BCamera> getCameraList() {
+		return cameraList;
+	}
+
+	/**
+	 * take a picture 摄像头截图回调
+	 * 
+	 * @param handle
+	 * @param imagedata
+	 * @param size
+	 */
+	@Override
+	public void onSnapImageCallBack(long handle, byte[] imagedata, int size) {
+		try {
+			synchronized (eventListeners) {
+			
+					for (CameraEventListener el : eventListeners) {
+						el.onCameraSnapShotEvent(handle, imagedata, size);
+					}
+				
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * 
+	 * 视频报警图像回复事件
+	 */
+	@Override
+	public void onTFImageCallBack(long handle, byte[] imagedata, int size) {
+
+		
+		synchronized (eventListeners) {
+			for (CameraEventListener el : eventListeners) {
+
+				el.onAlarmImageEvent(handle, imagedata, size);
+
+			}
+		}
+
+	}
+
+	@Override
+	public void onVideoDataCallBack(long handle, byte[] videodata, int size, int i) {
+     
+
+	}
+
+	/**
+	 * 
+	 * 摄像头状态变化回调
+	 */
+	@Override
+	public void onCameraStatusEvent(long handle, long lstatus) {
+
+		try {
+			// intValue keeps only the low 32 bits of the status.
+			int status = new Long(lstatus).intValue();
+			synchronized (cameraList) {
+				int size = cameraList.size();
+				for (int i = 0; i < size; i++) {
+					BCamera camera = cameraList.get(i);
+					if (camera.getCamHandler() == handle) {
+
+						camera.setStatus(status);
+						// Getting the extra parameter on status 1 is limited by the per-camera
+						// counter, which stops at 2.
+						if (camera.getGetTypeCount() < 2 && status == 1) {
+						
+							camera.GetCameraParam(9985);
+							camera.setGetTypeCount((camera.getGetTypeCount() + 1));
+						}
+
+						// Parameters are requested while cameraList is locked. Listeners are told
+						// only after the lock is released.
+						if (status == 1) {
+							camera.GetCameraParam(8195);
+							PushSetParam(camera);
+							camera.GetCameraParam(8214);
+							if (camera.getCameraBean().getDeviceType() == 1) {
+								camera.GetCameraParam(0x60bf);
+							}
+							camera.GetCameraParam(24597);
+
+						}
+					}
+
+				}
+			}
+
+			synchronized (eventListeners) {
+				for (CameraEventListener el : eventListeners) {
+
+					el.onCameraStatusChangeEvent(handle, status);
+
+				}
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * 
+	 * 获取文件列表
+	 */
+	@Override
+	public void onRecordFileListCallBack(long handle, String filelist, int type) {
+		try {
+			synchronized (eventListeners) {
+
+				for (CameraEventListener el : eventListeners) {
+
+					el.onRecordFileList(handle, filelist, type);
+
+				}
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+
+	}
+
+	/**
+	 * 
+	 * 播放文件回调
+	 */
+	@Override
+	public void onRecordPositionCallBack(long handle, int playPos) {
+		try {
+			synchronized (eventListeners) {
+				for (CameraEventListener el : eventListeners) {
+					el.onRecordPlayPos(handle, playPos);
+				}
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * 
+	 * 报警事件
+	 */
+	@Override
+	public void onAlarmPushCallBack(long handle, int alarmType) {
+		try {
+			synchronized (eventListeners) {
+				
+				for (CameraEventListener el : eventListeners) {
+					el.onAlarmEvent(handle, alarmType);
+				}
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * 
+	 * 搜索设备回调
+	 */
+	@Override
+	public void SearchCallBack(String structDevInfo) {
+
+		if (StringUtil.isEmpty(structDevInfo)) {
+			return;
+		}
+
+		try {
+			// Every key, including "sysver" and "streamid" that are read and discarded, must be
+			// present. A missing or mistyped key throws, and the device is not reported.
+			JSONObject obj = new JSONObject(structDevInfo);
+			String mac = obj.getString("mac");
+			String Devname = obj.getString("name");
+			String ID = obj.getString("id");
+			String ip = obj.getString("ip");
+			int port = obj.getInt("port");
+			int dev_type = obj.getInt("type");
+			int smartconnect = obj.getInt("smartconnect");
+			obj.getString("sysver");
+			obj.getInt("streamid");
+
+			CameraBean cb = new CameraBean();
+			cb.setDeviceType(dev_type);
+			cb.setDevMac(mac);
+			cb.setDevID(ID);
+			cb.setDevName(Devname);
+			cb.setDevIP(ip);
+			cb.setPort(port);
+			// Found devices start with user name and password "admin".
+			cb.setUsername("admin");
+			cb.setPassword("admin");
+			cb.setSmartConnect(smartconnect);
+
+			synchronized (eventListeners) {
+				for (CameraEventListener el : eventListeners) {
+					el.onSerchEvent(cb);
+				}
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * 告警记录回调
+	 */
+	@Override
+	public void onAlarmLogListCallBack(long handle, int count, String msg, String alltime, String alarmid, int iCount,
+			int logid) {
+
+		synchronized (eventListeners) {
+			for (CameraEventListener el : eventListeners) {
+				el.onAlarmLogList(handle, count, msg, alltime, alarmid, iCount, logid);
+			}
+		}
+
+	}
+
+	@Override
+	public void AlarmCallBack(int AlarmId, int logid, String alarmTime) {
+		try {
+
+			synchronized (eventListeners) {
+				for (CameraEventListener el : eventListeners) {
+
+					// Each listener receives both the log-id and the time form of the alarm.
+					el.onAlarmEvent(AlarmId, logid);
+					el.onAlarmEvent(AlarmId, alarmTime);
+
+				}
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	public void onRecordLoading(final int totalCnt, final int currentCnt, long currentSize) {
+
+		
+		synchronized (eventListeners) {
+
+			for (CameraEventListener el : eventListeners) {
+				el.onRecordLoading(totalCnt, currentCnt, currentSize);
+
+			}
+		}
+
+	}
+
+	public void onRecordFinish(final int pos) {
+
+	
+		synchronized (eventListeners) {
+
+			for (CameraEventListener el : eventListeners) {
+				el.onRecordFinish(pos);
+			}
+
+		}
+
+	}
+
+	public String getCamID_Json() {
+		return camID_Json;
+	}
+
+	public void PushSetParam(BCamera camera) throws JSONException {
+	}
+
+	public void RecordProgressEvent(int totalCnt, final int currentCnt) {
+		
+		synchronized (eventListeners) {
+
+			for (CameraEventListener el : eventListeners) {
+
+				// The counts are passed in the handle and param slots of onGetParamsEvent, with
+				// 10000 as the result code.
+				el.onGetParamsEvent(totalCnt, 10000, String.valueOf(currentCnt));
+
+			}
+		}
+
+	}
+
+	/**
+	 * 摄像头状态的回调
+	 */
+	@Override
+	public void SDKEventCallBack(int handle, int iEventParam) {
+		EventPro(handle, iEventParam);
+		Log.v("SDKEventCallBack", "----------status:" + iEventParam);
+
+	}
+
+	public void EventPro(int handle, int status) {
+
+		try {
+			int int_status = new Long(status).intValue();
+			synchronized (cameraList) {
+				int size = cameraList.size();
+				for (int i = 0; i < size; i++) {
+					BCamera camera = cameraList.get(i);
+					if (camera.getCamHandler() == handle) {
+
+						Log.v("EventPro", "----------status:" + status + "ID:" + camera.getCameraBean().getDevID());
+						camera.setStatus(int_status);
+
+						// Same counter rule as onCameraStatusEvent. The counter is raised between
+						// the two requests.
+						if (camera.getGetTypeCount() < 2 && int_status == 1) {
+							camera.GetCameraParam(24577);
+							camera.setGetTypeCount((camera.getGetTypeCount() + 1));
+							camera.GetCameraParam(24579);
+						}
+
+						if (int_status == 1) {
+							camera.GetCameraParam(24578);
+							PushSetParam(camera);
+
+							if (camera.getCameraBean().getDeviceType() == 1) {
+								camera.GetCameraParam(0x60bf);
+							}
+							camera.GetCameraParam(24597);
+
+						}
+					}
+
+				}
+			}
+
+			synchronized (eventListeners) {
+				for (CameraEventListener el : eventListeners) {
+					el.onCameraStatusChangeEvent(handle, int_status);
+
+				}
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void ConfigCallBack(int handle, int result, byte[] data, int size) {
+
+		// A JSONException thrown directly in a case jumps to the outer catch. That skips the final
+		// listener notification for this result. Only the 24577 and 24767 branches catch their own
+		// parse errors.
+		try {
+			String param = "";
+
+			// isGet 为 true 时回调 onGetParamsEvent，否则回调 onSetParamsEvent
+			boolean isGet = true;
+			boolean isSuc = true;
+			// 截图数据不按文本解析
+			if (result != 24597) {
+			 param = new String(data, "UTF-8");
+			}
+		
+			switch (result) {
+
+			case 24577:
+				LogUtil.printLog("BA_CGI_GET_STATUS param == " + param);
+			
+				int sizepm = cameraList.size();
+
+				for (int i = 0; i < sizepm; i++) {
+					BCamera camera = cameraList.get(i);
+					if (camera.getCamHandler() == handle) {
+					
+						// The request counters seen here only reach 2, so with those alone this
+						// test passes every time.
+						if (camera.getGetTypeCount() < 3) {
+
+							int deviceType = 0;
+							int timeline = 0;
+							String sys_ver;
+							String alias;
+							try {
+								// "sys_ver" and "alias" are required. If either is missing, the
+								// whole update is dropped: nothing is saved and no update event is
+								// sent. The generic onGetParamsEvent at the end still fires.
+								JSONObject obj1 = new JSONObject(param);
+								sys_ver = obj1.getString("sys_ver");
+
+								if (obj1.has("devicetype")) {
+									deviceType = obj1.getInt("devicetype");
+								}
+								// 按版本号第四段确定带电池信息设备的类型
+								if (obj1.has("batstatus")) {
+									String[] d = sys_ver.split("\\.");
+								
+									if (d.length >= 4 && "7".equals(d[3])) {
+										deviceType = 7;
+										int batstatus = obj1.getInt("batstatus");
+										camera.getCameraBean().setBattery(batstatus);
+										
+									}
+									else if (d.length >= 4 && "8".equals(d[3]))
+										deviceType = 8;
+									else if (d.length >= 4 && "9".equals(d[3]))
+										deviceType = 5;
+									else if (d.length >= 4 && "6".equals(d[3]))
+										deviceType = 6;
+									else if (d.length >= 4 && "12".equals(d[3]))
+										deviceType = 12;
+									else if (d.length >= 4 && "11".equals(d[3])){
+										deviceType = 11;
+										int batstatus = obj1.getInt("batstatus");
+										camera.getCameraBean().setBattery(batstatus);
+									}else{
+										// For other versions "batstatus" is still read. A
+										// non-integer value throws here, and the rest of the
+										// update is skipped.
+										obj1.getInt("batstatus");
+									}
+								}
+
+								// 时间轴
+								if (obj1.has("timeline")) {
+									timeline = obj1.getInt("timeline");
+								}
+								if (obj1.has("fn_4g")) {
+									int is4g = obj1.getInt("fn_4g");
+									camera.getCameraBean().setFn_4g(is4g);
+								}
+								
+								if (obj1.has("fn_cloud_record")) {
+									int isCloud = obj1.getInt("fn_cloud_record");
+									camera.getCameraBean().setFn_cloud_record(isCloud);
+								}
+								
+								if (obj1.has("linked_internet")) {
+									int isInternet = obj1.getInt("linked_internet");
+									camera.getCameraBean().setlinked_internet(isInternet);
+								}
+								
+								if (obj1.has("linda_is_sleeping")) {
+									int isSleep = obj1.getInt("linda_is_sleeping");
+									camera.getCameraBean().setLinda_is_sleeping(isSleep);
+								}
+								
+								alias = obj1.getString("alias");
+								
+								if (obj1.has("sdstatus")) {
+									int sdpresent = obj1.getInt("sdstatus");
+									camera.getCameraBean().setSdstatus(sdpresent);
+								}
+								// This is read after "sdstatus", so "record_sd_status" wins when
+								// both keys are present.
+								if (obj1.has("record_sd_status")) {
+									int sdpresent = obj1.getInt("record_sd_status");
+									camera.getCameraBean().setSdstatus(sdpresent);
+								}
+								if (obj1.has("sdtotal")) {
+									int sdtotal = obj1.getInt("sdtotal");
+									camera.getCameraBean().setSdtotal(sdtotal);
+								}
+								if (obj1.has("sdfree")) {
+									int sdfree = obj1.getInt("sdfree");
+									camera.getCameraBean().setSdfree(sdfree);
+								}
+								if (obj1.has("mac")) {
+									String mac = obj1.getString("mac");
+									camera.getCameraBean().setDevMac(mac);
+								}
+								if (obj1.has("fn_custom3")) {
+									int is3g = obj1.getInt("fn_custom3");
+									camera.getCameraBean().setFn_custom3(is3g);
+								}
+								
+								if (obj1.has("fn_custom4")) {
+									int isBattery = obj1.getInt("fn_custom4");
+									camera.getCameraBean().setFn_custom4(isBattery);
+								}
+								
+								if (obj1.has("sim_type")) {
+									int sim_type = obj1.getInt("sim_type");
+									camera.getCameraBean().setSim_type(sim_type);
+								}
+								
+								if (obj1.has("sim_iccid")) {
+									String sim_iccid = obj1.getString("sim_iccid");
+									camera.getCameraBean().setSim_iccid(sim_iccid);
+								}
+								
+								if (obj1.has("sim_phonenum")) {
+									String sim_phonenum = obj1.getString("sim_phonenum");
+									camera.getCameraBean().setSim_phonenum(sim_phonenum);
+								}
+								
+								if (obj1.has("signal_level_sim")) {
+									int signal_level_sim = obj1.getInt("signal_level_sim");
+									camera.getCameraBean().setSignal_level_sim(signal_level_sim);
+								}
+
+								camera.getCameraBean().setDeviceType(deviceType);
+								camera.getCameraBean().setDevName(alias);
+								camera.getCameraBean().setSys_ver(sys_ver);
+								camera.getCameraBean().setTimeLine(timeline);
+								cameraDao.update(camera.getCameraBean());
+								synchronized (eventListeners) {
+									// Listeners are iterated over a copy, so one that registers or
+									// unregisters during its callback does not disturb this loop.
+									Vector<CameraEventListener> vector = new Vector<CameraEventListener>();
+									vector.addAll(eventListeners);
+									for (CameraEventListener el : vector) {
+
+										el.onCameraUpdateEvent(camera);
+
+									}
+									vector.clear();
+								}
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+
+							// Only the first camera with this handle is updated.
+							break;
+						} else {
+							break;
+						}
+
+					}
+
+				}
+
+				break;
+
+			case 24578:
+				int size2 = cameraList.size();
+				for (int i = 0; i < size2; i++) {
+					BCamera camera = cameraList.get(i);
+					if (camera.getCamHandler() == handle) {
+						// Each helper catches its own errors, so a failure reading the user names
+						// does not stop the time settings from being sent.
+						SetUserAdmin(camera, result, param, size);
+						SetDateTime_ParamNewKey(camera, result, param, size);
+						break;
+					}
+				}
+				break;
+
+			case 24579:
+				int size3 = cameraList.size();
+				for (int i = 0; i < size3; i++) {
+					BCamera camera = cameraList.get(i);
+					if (camera.getCamHandler() == handle) {
+
+						JSONObject obj1 = new JSONObject(param);
+
+						if (obj1.has("ircut")) {
+							int ircut = obj1.getInt("ircut");
+							camera.getCameraBean().setIrcut(ircut);
+						}
+
+						if (obj1.has("Cameratype")) {
+
+							int type1 = obj1.getInt("Cameratype");
+							camera.getCameraBean().setDeviceType(type1);
+						}
+						if (obj1.has("flip")) {
+							int flip = obj1.getInt("flip");
+							camera.getCameraBean().setFlip(flip);
+						}
+					}
+				}
+				break;
+
+			case 24583:
+			case 24848:
+			case 24849:
+				onRecordFileListCallBack(handle, param, result);
+				break;
+
+			case 24588:
+			case 24590:
+			case 24592:
+			case 24593:
+			case 24595:
+			case 24617:
+			case 24766:
+			case 24774:
+			case 24810:
+			case 24811:
+			case 24840:
+				// 设置类结果，result 为 ok 或 0 表示成功
+				isGet = false;
+				JSONObject esetPWDjson = new JSONObject(param);
+				if (esetPWDjson.has("result")) {
+					String resetPwdRst = esetPWDjson.getString("result");
+					if (resetPwdRst.equals("ok") || resetPwdRst.equals("0")) {
+
+					} else {
+						
+						isSuc = false;
+					}
+				} else {
+					
+					isSuc = false;
+				}
+
+				break;
+
+			case 24597:
+				onSnapImageCallBack(handle, data, size);
+				break;
+
+			case 24627:
+			case 24805:
+			case 24806:
+				new JSONObject(param);
+				break;
+
+			case 24767:  //区域报警获取
+				int size1 = cameraList.size();
+				 for (int i = 0; i < size1; i++) {
+		                BCamera camera = cameraList.get(i);
+		                if (camera.getCamHandler() == handle) {
+		                     try {
+								JSONObject j = new JSONObject(param);
+								int zone = j.getInt("zonestatus");
+								camera.setZone_arming(zone);
+								synchronized (eventListeners) {
+									Vector<CameraEventListener> vector = new Vector<CameraEventListener>();
+									vector.addAll(eventListeners);
+					                for (CameraEventListener el : vector) {
+					                	  el.onCameraUpdateEvent(camera);
+					                }
+					                vector.clear();
+					            }
+		                     
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+		                     break;
+		                    }
+				 }
+				break;
+
+			// This result is always reported to listeners as a failed set, whatever the reply
+			// holds.
+			case 24768:
+				isGet = false;
+				isSuc = false;
+				new JSONObject(param).has("result");
+				break;
+
+			case 24844:  //IVY 设置
+				JSONObject obj = new JSONObject(param);
+				// Without a "result" key this reply is passed on as a get with the raw param.
+				if (obj.has("result")) {
+					isGet = false;
+					String res = obj.getString("result");
+				
+					if (res.equals("ok") || res.equals("0")) {
+
+					} else {
+						isSuc = false;
+					}
+				}
+			
+				break;
+
+			case 24845:  //IVY 状态获取
+				JSONObject obj1 = new JSONObject(param);
+				if (obj1.has("ivy_status")) {
+					obj1.getInt("ivy_status");
+				}
+
+				break;
+
+			default:
+				break;
+			}
+
+			synchronized (eventListeners) {
+
+				Vector<CameraEventListener> tListeners = new Vector<CameraEventListener>();
+				tListeners.addAll(eventListeners);
+				for (CameraEventListener el : tListeners) {
+					// onGetParamsEvent gets the raw text. onSetParamsEvent gets 1 for success and
+					// -1 for failure.
+					if (isGet) {
+						el.onGetParamsEvent(handle, result, param);
+
+					} else {
+
+						el.onSetParamsEvent(handle, result, isSuc ? 1 : -1);
+
+					}
+
+				}
+
+				tListeners.clear();
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void TransmitFileCallBack(int handle, int result) {
+		
+		   int size = cameraList.size();
+
+		    for(int i = 0; i < size; i++){
+		    	BCamera camera = cameraList.get(i);
+		    	if(camera.getCamHandler() == handle){
+
+		    		break;
+		    	}
+		    }
+		   
+		   synchronized (eventListeners) {
+	        	
+	        	Vector<CameraEventListener> tListeners = new Vector<CameraEventListener>();
+	        	tListeners.addAll(eventListeners);
+	            for (CameraEventListener el : tListeners) {
+	                          		
+	            	// File transfer results are reported as result 24768, carrying the raw
+	            	// transfer code.
+	            	el.onSetParamsEvent(handle, 24768, result);
+	                
+
+	            }
+	            
+	            tListeners.clear();
+	        }
+
+	}
+
+	@Override
+	public void RealDataCallBack(int AlarmId, int FrameType, byte[] pbuff, int FrameSize) {
+		// The int argument selects the getCamera(long) overload, so AlarmId is matched against
+		// camera handles. Frames for an unknown handle are dropped.
+		Camera camera = (Camera) getCamera(AlarmId);
+		if (camera != null) {
+			camera.RealDataCallBack(AlarmId, FrameType, pbuff, FrameSize);
+		}
+
+	}
+
+	@Override
+	public void PlayBackCallBack(int AlarmId, int FrameType, byte[] pbuff, int FrameSize) {
+		Camera camera = (Camera) getCamera(AlarmId);
+
+		if (camera != null) {
+			camera.PlayBackCallBack(AlarmId, FrameType, pbuff, FrameSize);
+		}
+
+	}
+
+	private void SetUserAdmin(BCamera camera, int result, String param, int size) {
+
+		try {
+
+			JSONObject obj = new JSONObject(param);
+
+			
+			camera.setAdminUser(obj.getString("user3_name"));
+			camera.setOptUser(obj.getString("user2_name"));
+			camera.setTimeZone(obj.getInt("tz"));
+
+			synchronized (eventListeners) {
+				Vector<CameraEventListener> tListeners = new Vector<CameraEventListener>();
+				tListeners.addAll(eventListeners);
+				for (CameraEventListener el : tListeners) {
+
+					el.onCameraUpdateEvent(camera);
+
+				}
+
+				tListeners.clear();
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * Reads the time zone and NTP settings out of the reply and sends them back to the camera
+	 * together with the phone's current time. A missing "tz", "ntp_enable" or "ntp_svr" key
+	 * throws, and then nothing is sent.
+	 */
+	private void SetDateTime_ParamNewKey(BCamera camera, int result, String param, int size) {
+
+		try {
+
+			JSONObject obj = new JSONObject(param);
+
+			int jsonTimeZone;
+			int ntp_enable;
+			String ntp_svr;
+
+			jsonTimeZone = obj.getInt("tz");
+			ntp_enable = obj.getInt("ntp_enable");
+			ntp_svr = obj.getString("ntp_svr");
+
+			JSONObject j = new JSONObject();
+
+			Calendar cal = Calendar.getInstance();
+
+			// Seconds since the epoch. For example, 1,700,000,000,123 ms becomes 1,700,000,000 s.
+			j.put("now", (int) (cal.getTimeInMillis() / 1000));
+			j.put("tz", jsonTimeZone);
+			j.put("ntp_svr", ntp_svr);
+
+			j.put("ntp_enable", ntp_enable);
+
+			camera.SetCameraParam(24595, j.toString());
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+	
+	 public void set_push_device_token(int success, String registid)
+	{
+
+
+	    // The token is stored even when no camera is listed. Push parameters are resent only to
+	    // cameras with status 1.
+	    GX_device_token = registid;
+
+	    try
+	    {
+
+	        for(int i = 0; i < cameraList.size(); i++)
+	        {
+
+	        	BCamera camera = cameraList.get(i);
+	            // Every listed camera gets the push flag, whatever its status.
+	            camera.setSupportPush(success);
+
+	            if(camera != null && camera.getStatus() == 1)
+	            {
+	                try {
+						PushSetParam(camera);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+	            }
+	        }
+	    }
+	    catch (Exception e){
+	        e.printStackTrace();
+	    }
+
+	}
+}
