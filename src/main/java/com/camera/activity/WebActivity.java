@@ -155,7 +155,7 @@ public class WebActivity extends BaseActivity{
 		wvs.setGeolocationEnabled(true);//获取地理位置信息
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.setWebViewClient(new WebClient());
-		webView.loadUrl(strUrl);
+		webView.loadUrl(url);
 	}
 
 	class WebClient extends WebViewClient{
@@ -250,7 +250,9 @@ public class WebActivity extends BaseActivity{
 		}
 	}
 	private void showQrCode(String url){
-
+		webView=findViewById(R.id.webView);
+		webView.setVisibility(View.VISIBLE);
+		webViewShow(url);
 	}
 
 	public void onFinsh(){
