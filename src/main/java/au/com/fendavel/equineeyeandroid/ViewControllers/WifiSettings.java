@@ -279,12 +279,14 @@ public class WifiSettings extends MvpBaseActivity<ICameraSettingView, CameraSett
     }
 
     /**
-     * The alert is shown for every result, whatever retCode and paramId are. OK closes this
-     * screen.
+     * The alert is shown for the Wi-Fi settings result (24593), whatever retCode is. OK closes
+     * this screen.
      */
     @Override
     public void onSetParamResult(long paramId, int retCode) {
         Log.e("SETTING RESULTS", "= " + retCode + " and " + paramId);
+        if (paramId != 24593L)
+            return;
 
         final AlertView alertView = AlertView.newInstance("", "Your camera has now been connected to the selected Wi-Fi network using the password you provided. If the password is correct you can now connect to the camera by joining the selected Wi-Fi network.", "", "OK", false);
         alertView.setPositiveButtonHandler(new AlertView.AlertActionHandler() {
