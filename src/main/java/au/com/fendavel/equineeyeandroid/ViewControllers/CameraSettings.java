@@ -124,9 +124,7 @@ public class CameraSettings extends AppCompatActivity {
                             @Override
                             public void onActionOccurred() {
                                 BCamera device = CameraManager.getDeviceManager(getApplicationContext()).getCamera(cameraId);
-                                // Reboot and Restore both send the same two codes in this order:
-                                // 24619, then 24615.
-                                device.SetCameraParam(24619, "");
+                                // Reboot sends 24615 only; Restore sends 24619, then 24615.
                                 device.SetCameraParam(24615, "");
                             }
                         });
