@@ -44,16 +44,20 @@ public class AddSearchTest {
         return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
     }
 
-    /** The listed row of the camera, once the search has answered. */
+    /** The listed row of the camera, once the search has answered (every simulated camera answers, so scroll). */
     private static View row(Activity search) {
         RecyclerView list = search.findViewById(R.id.search_list_view);
         View[] found = new View[1];
+        int[] next = new int[1];
         TestSupport.waitFor("the search's answer", () -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 View child = list.getChildAt(i);
                 if (DID.equals(((TextView) child.findViewById(R.id.did_txt)).getText().toString())) {
                     found[0] = child;
                 }
+            }
+            if (found[0] == null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
             }
             return found[0] != null;
         });
