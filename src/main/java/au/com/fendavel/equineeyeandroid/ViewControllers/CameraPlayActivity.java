@@ -401,7 +401,14 @@ public class CameraPlayActivity extends MvpBaseActivity<ICameraPlayView, CameraP
         // Starts the speak icon in the deselected tint, matching isSpeaking = false.
         imageView.setImageTintList(ColorStateList.valueOf(Color.BLACK));
         initCameraFlip();
+        eventManager.registerEvent(event);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        eventManager.unRegisterEvent(event);
     }
 
     @Override
