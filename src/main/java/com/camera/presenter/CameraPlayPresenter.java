@@ -1108,6 +1108,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
     @Override
     public void onDestory() {
         if (camera != null) {
+            closeTalk();
             stopPlayAudio();//关闭声音播放
             camera.closeStream();//关闭视频流
             onTfVideoPresenterDestroy();
