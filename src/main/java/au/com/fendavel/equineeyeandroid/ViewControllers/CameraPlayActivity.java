@@ -389,9 +389,8 @@ public class CameraPlayActivity extends MvpBaseActivity<ICameraPlayView, CameraP
         Log.e("CAMERA PLAY", " = id =" + l + " , Name = " +camera.getCameraBean().getDevID());
         Log.e("CAMERA RES", " = " +camera.getResolution());
         Log.e("CAMERA 2", " = " +mPresenter.getCamera(l).getCameraBean().getDevID());
-        // The order matters: the camera is connected first, then its resolution is queried, then
-        // playback is started with that resolution on this renderer.
-        mPresenter.connectCamera(l);
+        // The resolution is queried, then playback is started with that resolution on this
+        // renderer; playStream connects a camera that is not online.
         Log.e("CAMERA 2", " = Connected");
         int resolution = mPresenter.getCameraResolution();
         Log.e("CAMERA 2", " = Connected 2");
