@@ -429,7 +429,7 @@ public class CameraPlayActivity extends MvpBaseActivity<ICameraPlayView, CameraP
 
     @Override
     public void cameraOnlinePlay(long camID, int status) {
-
+        mPresenter.playStream(camID, renderer, mPresenter.getCameraResolution(), status);
     }
 
     @Override
