@@ -135,67 +135,6 @@ public class AvcUtils {
         }
     }
 
-    /**
-     * Annex-B SPS + PPS (baseline profile, level 3.1) describing a width x height picture, for a
-     * pass-through encoder that emits no codec config of its own.
-     */
-    public static byte[] makeSpsPps(int width, int height) {
-        int wMbs = (width + 15) / 16, hMbs = (height + 15) / 16;
-        BitWriter w = new BitWriter();
-        w.bits(0x67, 8);
-        w.bits(66, 8);    // baseline
-        w.bits(0xC0, 8);  // constraint_set0/1
-        w.bits(31, 8);    // level 3.1
-        w.ue(0);          // sps id
-        w.ue(0);          // log2_max_frame_num - 4
-        w.ue(2);          // poc type 2
-        w.ue(1);          // max ref frames
-        w.bits(0, 1);
-        w.ue(wMbs - 1);
-        w.ue(hMbs - 1);
-        w.bits(1, 1);     // frame_mbs_only
-        w.bits(1, 1);     // direct_8x8
-        int cropR = (wMbs * 16 - width) / 2, cropB = (hMbs * 16 - height) / 2;
-        if (cropR > 0 || cropB > 0) {
-            w.bits(1, 1);
-            w.ue(0);
-            w.ue(cropR);
-            w.ue(0);
-            w.ue(cropB);
-        } else {
-            w.bits(0, 1);
-        }
-        w.bits(0, 1);     // no vui
-        w.trailing();
-        BitWriter p = new BitWriter();
-        p.bits(0x68, 8);
-        p.ue(0);
-        p.ue(0);
-        p.bits(0, 1);     // cavlc
-        p.bits(0, 1);
-        p.ue(0);          // slice groups
-        p.ue(0);
-        p.ue(0);
-        p.bits(0, 1);
-        p.bits(0, 2);
-        p.se(0);
-        p.se(0);
-        p.se(0);
-        p.bits(1, 1);     // deblocking control
-        p.bits(0, 1);
-        p.bits(0, 1);
-        p.trailing();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] sc = {0, 0, 0, 1};
-        out.write(sc, 0, 4);
-        byte[] s = escape(w.toByteArray());
-        out.write(s, 0, s.length);
-        out.write(sc, 0, 4);
-        byte[] pp = escape(p.toByteArray());
-        out.write(pp, 0, pp.length);
-        return out.toByteArray();
-    }
-
     private static byte[] unescape(byte[] in) {
         ByteArrayOutputStream out = new ByteArrayOutputStream(in.length);
         int zeros = 0;
@@ -203,21 +142,6 @@ public class AvcUtils {
             if (zeros >= 2 && b == 3) {
                 zeros = 0;
                 continue;
-            }
-            out.write(b);
-            zeros = b == 0 ? zeros + 1 : 0;
-        }
-        return out.toByteArray();
-    }
-
-    private static byte[] escape(byte[] in) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream(in.length + 4);
-        int zeros = 0;
-        for (int i = 0; i < in.length; i++) {
-            byte b = in[i];
-            if (zeros >= 2 && (b & 0xFF) <= 3) {
-                out.write(3);
-                zeros = 0;
             }
             out.write(b);
             zeros = b == 0 ? zeros + 1 : 0;
@@ -277,41 +201,6 @@ public class AvcUtils {
         int se() {
             int k = ue();
             return (k & 1) == 1 ? (k + 1) / 2 : -(k / 2);
-        }
-    }
-
-    private static class BitWriter {
-        private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-        private int cur, n;
-
-        void bits(int v, int count) {
-            for (int i = count - 1; i >= 0; i--) {
-                cur = (cur << 1) | ((v >> i) & 1);
-                if (++n == 8) {
-                    out.write(cur);
-                    cur = 0;
-                    n = 0;
-                }
-            }
-        }
-
-        void ue(int v) {
-            int len = 32 - Integer.numberOfLeadingZeros(v + 1);
-            bits(0, len - 1);
-            bits(v + 1, len);
-        }
-
-        void se(int v) {
-            ue(v <= 0 ? -2 * v : 2 * v - 1);
-        }
-
-        void trailing() {
-            bits(1, 1);
-            while (n != 0) bits(0, 1);
-        }
-
-        byte[] toByteArray() {
-            return out.toByteArray();
         }
     }
 }

@@ -5,9 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.renretia.camManager.BCamera;
-import com.renretia.camManager.CameraBean;
 import com.renretia.camManager.CameraManager;
-import com.renretia.db.CameraDao;
 import com.renretia.db.MessageDao;
 
 import org.junit.Before;
@@ -46,12 +44,7 @@ public class CamServiceTest {
         assertEquals(30000, restart.getIntervalMs());
         assertTrue(logged("---------------DeviceAPI.Init() = 0"));
 
-        CameraBean bean = new CameraBean();
-        bean.setDevID("ALARM-000001");
-        bean.setDevName("Barn");
-        bean.setUsername("admin");
-        bean.setPassword("admin");
-        CameraDao.getInstance(app).insert(bean);
+        TestSupport.storeCamera("ALARM-000001", "Barn", "admin");
         CameraManager manager = CameraManager.getDeviceManager(app);
         manager.reloadCamList();
         BCamera camera = manager.getCamera("ALARM-000001");

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.activity.CommonActivity;
 import com.equineeye.R;
-import com.renretia.camManager.CameraBean;
 import com.renretia.db.CameraDao;
 
 import org.junit.Before;
@@ -86,10 +85,7 @@ public class AddSearchTest {
 
     @Test
     public void aCameraAlreadyStoredIsListedAsAddedAndCannotBeAddedAgain() {
-        CameraBean bean = new CameraBean();
-        bean.setDevID(DID);
-        bean.setDevName("Stable");
-        CameraDao.getInstance(app).insert(bean);
+        TestSupport.storeCamera(DID, "Stable", "admin");
         TextView add = row(openSearch()).findViewById(R.id.add_btn);
         assertEquals("Added", add.getText().toString());
         assertFalse(add.isEnabled());

@@ -5,6 +5,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.renretia.camManager.CameraBean;
+import com.renretia.db.CameraDao;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,5 +55,15 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stores a camera in the camera table, user "admin", as pairing and the LAN search store it. */
+    public static void storeCamera(String did, String name, String password) {
+        CameraBean bean = new CameraBean();
+        bean.setDevID(did);
+        bean.setDevName(name);
+        bean.setUsername("admin");
+        bean.setPassword(password);
+        CameraDao.getInstance(RuntimeEnvironment.getApplication()).insert(bean);
     }
 }

@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renretia.api.DeviceAPI;
-import com.renretia.camManager.CameraBean;
 import com.renretia.camManager.CameraManager;
 import com.renretia.db.CameraDao;
 
@@ -132,12 +131,7 @@ public class CameraSettingsTest {
 
     /** Stores the camera as pairing does, opens the camera list and presses the row's settings button once it is online. */
     private AppCompatActivity openSettings(String did) {
-        CameraBean bean = new CameraBean();
-        bean.setDevID(did);
-        bean.setDevName("IPCAM");
-        bean.setUsername("admin");
-        bean.setPassword("admin");
-        CameraDao.getInstance(RuntimeEnvironment.getApplication()).insert(bean);
+        TestSupport.storeCamera(did, "IPCAM", "admin");
         Activity cameras = Robolectric.buildActivity(Cameras.class).setup().get();
         TestSupport.waitFor("the camera to log in", () -> manager.getCamera(did) != null && manager.getCamera(did).getStatus() == 1);
         RecyclerView list = cameras.findViewById(R.id.recyclerView);

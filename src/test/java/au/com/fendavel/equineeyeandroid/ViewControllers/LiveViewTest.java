@@ -15,7 +15,6 @@ import com.renretia.api.DeviceAPI;
 import com.renretia.camManager.BCamera;
 import com.renretia.camManager.CameraBean;
 import com.renretia.camManager.CameraManager;
-import com.renretia.db.CameraDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,12 +59,7 @@ public class LiveViewTest {
 
     /** Adds a camera, as pairing stores it, and opens the camera list. */
     private void addCamera(String did) {
-        CameraBean bean = new CameraBean();
-        bean.setDevID(did);
-        bean.setDevName("IPCAM");
-        bean.setUsername("admin");
-        bean.setPassword("admin");
-        CameraDao.getInstance(RuntimeEnvironment.getApplication()).insert(bean);
+        TestSupport.storeCamera(did, "IPCAM", "admin");
         list = Robolectric.buildActivity(Cameras.class).setup();
     }
 

@@ -9,8 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.utils.FileHelper;
-import com.renretia.camManager.CameraBean;
-import com.renretia.db.CameraDao;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -52,12 +49,7 @@ public class RecordSnapshotTest {
         // FileHelper fixes its folders when it loads, i.e. in the first test of the JVM: give it this test's.
         FileHelper.IMAGE_PATH = PICTURES.getPath() + "/";
         FileHelper.VIDEO_PATH = MOVIES.getPath() + "/";
-        CameraBean bean = new CameraBean();
-        bean.setDevName("IPCAM");
-        bean.setDevID("HOW-000001");
-        bean.setUsername("admin");
-        bean.setPassword("admin");
-        CameraDao.getInstance(RuntimeEnvironment.getApplication()).insert(bean);
+        TestSupport.storeCamera("HOW-000001", "IPCAM", "admin");
         list = Robolectric.buildActivity(Cameras.class).setup();
         RecyclerView rows = list.get().findViewById(R.id.recyclerView);
         TestSupport.waitFor("the camera's row", () -> rows.getChildCount() > 0);

@@ -7,8 +7,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.utils.ImageLoader;
-import com.renretia.camManager.CameraBean;
-import com.renretia.db.CameraDao;
 
 import java.lang.reflect.Field;
 
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import au.com.fendavel.equineeyeandroid.R;
 import au.com.fendavel.equineeyeandroid.TestSupport;
@@ -39,12 +36,7 @@ public class CameraListPreviewTest {
 
     @Test
     public void theRowShowsTheCamerasSnapshotOnceOnline() {
-        CameraBean bean = new CameraBean();
-        bean.setDevName("IPCAM");
-        bean.setDevID("HOW-000001");
-        bean.setUsername("admin");
-        bean.setPassword("admin");
-        CameraDao.getInstance(RuntimeEnvironment.getApplication()).insert(bean);
+        TestSupport.storeCamera("HOW-000001", "IPCAM", "admin");
         Cameras cameras = Robolectric.buildActivity(Cameras.class).setup().get();
         RecyclerView rows = cameras.findViewById(R.id.recyclerView);
         TestSupport.waitFor("the camera's row", () -> rows.getChildCount() == 1);

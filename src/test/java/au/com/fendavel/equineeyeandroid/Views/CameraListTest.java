@@ -56,12 +56,7 @@ public class CameraListTest {
     }
 
     private void addCamera(String did, String name, String pwd) {
-        CameraBean bean = new CameraBean();
-        bean.setDevID(did);
-        bean.setDevName(name);
-        bean.setUsername("admin");
-        bean.setPassword(pwd);
-        CameraDao.getInstance(app).insert(bean);
+        TestSupport.storeCamera(did, name, pwd);
     }
 
     /** Cameras as the launcher's Skip opens it. */
