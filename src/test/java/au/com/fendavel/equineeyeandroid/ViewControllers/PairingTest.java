@@ -80,6 +80,11 @@ public class PairingTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Next through the three pages, the last press being "Connect Camera". */
+    private static void connectCamera(Activity pages) {
+        for (int i = 0; i < 3; i++) press(pages, R.id.nextButton);
+    }
+
     /** The page shown by the marks (the black one) and the Next button's text. */
     private static String page(Activity a) {
         int marked = -1;
@@ -163,9 +168,7 @@ public class PairingTest {
     public void onACameraNetworkConnectDoesNotOpenSettings() throws Exception {
         joinWifi("SAN-9");
         CameraSetupInformation pages = openSetupPages().get();
-        press(pages, R.id.nextButton);
-        press(pages, R.id.nextButton);
-        press(pages, R.id.nextButton);
+        connectCamera(pages);
         assertEquals("SAN-9", waitForChangePassword(pages).getStringExtra("cameraId"));
         assertEquals("SAN-9", onlyCamera().getDevID());
     }
@@ -175,9 +178,7 @@ public class PairingTest {
         joinWifi("HomeNet");
         ActivityController<CameraSetupInformation> controller = openSetupPages();
         CameraSetupInformation pages = controller.get();
-        press(pages, R.id.nextButton);
-        press(pages, R.id.nextButton);
-        press(pages, R.id.nextButton);
+        connectCamera(pages);
         assertNull(alertText(pages));
         controller.pause().resume();
         assertEquals(NOT_DETECTED, alertText(pages));
@@ -192,9 +193,7 @@ public class PairingTest {
     public void anAddedCameraAsksAndAddAgainReplacesIt() throws Exception {
         joinWifi("HOW-7");
         CameraSetupInformation pages = openSetupPages().get();
-        press(pages, R.id.nextButton);
-        press(pages, R.id.nextButton);
-        press(pages, R.id.nextButton);
+        connectCamera(pages);
         waitForChangePassword(pages);
         int firstId = onlyCamera().getId();
 
