@@ -3,6 +3,7 @@ package com.camera.bean;
 import android.content.Context;
 
 import com.equineeye.R;
+import com.renretia.camManager.CameraContants;
 
 /**
  * Lookups from device codes to drawables and display text, plus shared app settings.
@@ -63,6 +64,29 @@ public class Contants {
 	
 	public static String getAlarmMsgForType(Context context, int alarmType) {
 		String str = "";
+		switch (alarmType) {
+		case CameraContants.AlarmType.NET_EVENT_ALARM_MOTION_START:
+			str = context.getString(R.string.alarm_motion);
+			break;
+		case CameraContants.AlarmType.NET_EVENT_ALARM_AUDIO_START:
+			str = context.getString(R.string.alarm_sound);
+			break;
+		case CameraContants.AlarmType.NET_EVENT_ALARM_GPIO_START:
+			str = context.getString(R.string.alarm_io);
+			break;
+		case CameraContants.AlarmType.NET_EVENT_ALARM_IR:
+			str = context.getString(R.string.alarm_infrared);
+			break;
+		case CameraContants.AlarmType.NET_EVENT_ALARM_433MHZ:
+			str = context.getString(R.string.alarm_433);
+			break;
+		case CameraContants.AlarmType.NET_EVENT_ALARM_DOORBELL:
+			str = context.getString(R.string.alarm_doorbell);
+			break;
+		case CameraContants.AlarmType.NET_EVENT_ALARM_FIGURE_ARMED:
+			str = context.getString(R.string.alarm_person);
+			break;
+		}
 
 		return str;
 	}

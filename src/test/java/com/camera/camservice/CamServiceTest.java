@@ -2,11 +2,17 @@ package com.camera.camservice;
 
 import android.app.AlarmManager;
 import android.app.NotificationManager;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
 
 import com.renretia.camManager.BCamera;
+import com.renretia.camManager.CameraContants;
 import com.renretia.camManager.CameraManager;
+import com.renretia.camManager.MessageBean;
 import com.renretia.db.MessageDao;
+import com.camera.utils.FileHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +24,10 @@ import org.robolectric.shadows.ShadowLog;
 
 import au.com.fendavel.equineeyeandroid.TestSupport;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +47,7 @@ public class CamServiceTest {
     }
 
     @Test
-    public void anAlarmFromAnOnlineCameraReachesTheServiceWhichStoresAndShowsNothingForIt() {
+    public void anAlarmFromAnOnlineCameraIsStoredWithItsSnapshotAndNotifiedAndOneWithoutTextIsDropped() {
         ShadowAlarmManager.ScheduledAlarm restart = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
                 .peekNextScheduledAlarm();
         assertEquals(30000, restart.getIntervalMs());
@@ -50,16 +59,30 @@ public class CamServiceTest {
         BCamera camera = manager.getCamera("ALARM-000001");
         TestSupport.waitFor("the camera's login", () -> camera.getStatus() == 1);
         TestSupport.waitFor("SDK's init and network check", () -> logged("------------------DeviceAPI.NetDetect() = 0"));
+        MessageDao messages = MessageDao.getInstance(app);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        String info = "{\"alarmtype\":1,\"param\":\"\",\"devname\":\"Barn\"}";
+        // Type 1 has no text: neither this JSON form nor the log-id form 0 sent beside it is kept.
+        String unknown = "{\"alarmtype\":1,\"param\":\"\",\"devname\":\"Barn\"}";
         // Sent until the service's listener, registered on a pool thread at its start, takes it.
         TestSupport.waitFor("the alarm at the service", () -> {
-            manager.AlarmCallBack((int) camera.getCamHandler(), 1, info);
-            return logged("onAlarmEvent --->alarmMsg == " + info);
+            manager.AlarmCallBack((int) camera.getCamHandler(), 0, unknown);
+            return logged("onAlarmEvent --->alarmMsg == " + unknown);
         });
-        // Contants.getAlarmMsgForType gives no text for any type, so the service drops the alarm.
-        assertEquals(0, MessageDao.getInstance(app).getUnReadCount("ALARM-000001"));
-        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications().isEmpty());
+        assertEquals(0, messages.getUnReadCount("ALARM-000001"));
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+
+        manager.AlarmCallBack((int) camera.getCamHandler(), 0, "{\"alarmtype\":2,\"param\":\"\",\"devname\":\"Barn\"}");
+        assertNotNull(shadowOf(notifications).getNotification(1000));
+        // The camera answers the service's snapshot request; the media scan follows the saved path.
+        TestSupport.waitFor("the alarm picture", () -> shadowOf((Application) app).getBroadcastIntents().stream()
+                .anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));
+        List<MessageBean> stored = messages.queryMessage("ALARM-000001", 3, 0, Long.MAX_VALUE);
+        assertEquals(1, stored.size());
+        assertEquals("Barn  Motion", stored.get(0).getMessage());
+        assertEquals(CameraContants.AlarmType.NET_EVENT_ALARM_MOTION_START, stored.get(0).getAlarmType());
+        String path = stored.get(0).getLocalPath();
+        assertTrue(path, path.startsWith(FileHelper.IMAGE_PATH) && path.endsWith("_ALARM-000001_alarm_1.jpg"));
+        assertNotNull(BitmapFactory.decodeFile(path));
     }
 }

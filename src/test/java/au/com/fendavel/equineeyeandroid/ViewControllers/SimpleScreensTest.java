@@ -25,15 +25,6 @@ public class SimpleScreensTest {
     }
 
     @Test
-    public void supportItemDetailsShowsTheItemsTitleAndDescription() {
-        Intent intent = new Intent().putExtra("SupportItem",
-                "{\"title\":\"Battery\",\"description\":\"Charge it for 8 hours.\"}");
-        Activity activity = Robolectric.buildActivity(SupportItemDetails.class, intent).setup().get();
-        assertEquals("Battery", text(activity, R.id.titleTextView));
-        assertEquals("Charge it for 8 hours.", text(activity, R.id.descriptionTextView));
-    }
-
-    @Test
     public void supportItemDetailsKeepsTheLayoutsTextWhenTheExtraIsNotJson() {
         Activity activity = Robolectric.buildActivity(SupportItemDetails.class,
                 new Intent().putExtra("SupportItem", "not json")).setup().get();

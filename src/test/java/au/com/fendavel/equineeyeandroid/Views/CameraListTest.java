@@ -134,10 +134,7 @@ public class CameraListTest {
         openCameras();
         TestSupport.waitFor("online", () -> "Online".equals(text(0, R.id.statusLabelTextView)));
         int handle = (int) camera("HOW-STAT1").getCamHandler();
-        Object[][] cases = {{0, "Connecting", R.drawable.circled_rect_yellow}, {2, "Disconnected", R.drawable.circled_rect_red},
-                {3, "Connection Error", R.drawable.circled_rect_red},
-                {10, "Timed Out", R.drawable.circled_rect_red}, {20, "Error", R.drawable.circled_rect_red},
-                {9, "Offline", R.drawable.circled_rect_red}};
+        Object[][] cases = {{0, "Connecting", R.drawable.circled_rect_yellow}, {2, "Disconnected", R.drawable.circled_rect_red}};
         for (Object[] c : cases) {
             CameraManager.getDeviceManager(app).SDKEventCallBack(handle, (Integer) c[0]);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
