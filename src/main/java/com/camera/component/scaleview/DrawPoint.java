@@ -38,8 +38,8 @@ public class DrawPoint {
 	}
 	
 	public DrawPoint(int posion, int timeLen, int type, String filePath, long record_size){
-		this.setPosion(posion);
 		this.timeLen = timeLen;
+		this.setPosion(posion);
 		// Integer division truncates, so a timeLen of 150 gives a count of 2.
 		this.count = timeLen / 60;
 		this.type = type;
@@ -49,8 +49,8 @@ public class DrawPoint {
 	
 	//ivy
 	public DrawPoint(long startTimeIVY, int posion, int timeLen, int type, String filePath, long record_size){
-		this.setPosion(posion);
 		this.timeLen = timeLen;
+		this.setPosion(posion);
 		this.count = timeLen / 60;
 		this.type = type;
 		this.filePath = filePath;
