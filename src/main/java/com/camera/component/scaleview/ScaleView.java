@@ -581,14 +581,15 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
                     playerPos = 0;
                 }else{
                     // A record_size of -100 makes the player position the absolute centre value
-                    // rather than a proportion.
+                    // rather than a proportion. Either way a centre past the record's end (the 60
+                    // allowed above) plays from its end.
                     if(record_size == -100) {
-                        playerPos = mCenterNum;
+                        playerPos = Math.min(mCenterNum, point.posion + point.timeLen);
                     }else{
                         // Maps the centre into the record proportionally. For example, posion
                         // 3600, timeLen 600, record_size 1200 and centre 3900 give (300/600)*1200
                         // = 600.
-                        playerPos = (int) (1.0 * (mCenterNum - point.posion) / (point.timeLen) * 1.0 * record_size);
+                        playerPos = (int) (1.0 * Math.min(mCenterNum - point.posion, point.timeLen) / (point.timeLen) * 1.0 * record_size);
                     }
                 }
                 point.setPlayerPos(playerPos);
