@@ -252,7 +252,7 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
                      }
                 }
 
-                if(nCurTime > posion && nCurTime <=  point.posion+point.getTimeLen()){
+                if(nCurTime >= posion && nCurTime <  point.posion+point.getTimeLen()){
 
                     if(point.type == 88){
                         mFillMarkPaintTF.setStyle(Paint.Style.FILL);
@@ -264,6 +264,11 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
                         mFillMarkPaintMOTION.setAlpha(255);
                         mFillMarkPaintMOTION.setColor(Color.parseColor("#78EBC1"));
                         canvas.drawRect(dx4, 0, dx4 + dis, canvas.getHeight() - 1, mFillMarkPaintMOTION);
+                    }else if(point.type == 6){
+                        mFillMarkPaint1.setStyle(Paint.Style.FILL);
+                        mFillMarkPaint1.setAlpha(255);
+                        mFillMarkPaint1.setColor(Color.parseColor("#FAE100"));
+                        canvas.drawRect(dx4, 0, dx4 + dis, canvas.getHeight() - 1, mFillMarkPaint1);
                     }else if(point.type == 7 || point.type == 3 || point.type == 4){
                         mFillMarkPaintAudio.setStyle(Paint.Style.FILL);
                         mFillMarkPaintAudio.setAlpha(255);
