@@ -110,12 +110,16 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
         }
     }
     /**
-     * Redraws only the border and ticks, without record fills, the centre line or a label reset.
+     * Redraws only the border and ticks, without record fills or the centre line.
      */
     public void moveScale(){
         Canvas canvas = lockCanvas();
         if(canvas != null){
             canvas.drawColor(Color.WHITE);
+            txtRight=0;
+            txtLeft=0;
+            txtRightText="";
+            txtLeftText="";
             drawBorder(canvas);
             drawScaleMark(canvas);
         }
@@ -185,6 +189,8 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
                if (mCenter2 % (scaleNum * 30) == 0) {
                    //draw big Mark
                    canvas.drawLine(dx4, canvas.getHeight() * 2 / 8, dx4, canvas.getHeight() * 8 / 8 - 1, mTextMarkPaint);
+                   mTextMarkPaint.getTextBounds(valueString22, 0, valueString22.length(), mTextRect);
+                   canvas.drawText(valueString22, dx4 + 10, canvas.getHeight() * 3 / 8 - mTextRect.centerY() / 2, mTextMarkPaint);
                    txtRight=dx4;
                    txtRightText=valueString22;
                } else if (mCenter2 % (scaleNum * 5) == 0) {
