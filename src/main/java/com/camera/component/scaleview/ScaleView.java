@@ -486,8 +486,9 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true lets TextureView release the SurfaceTexture; a new one comes with the next
+        // onSurfaceTextureAvailable.
+        return true;
     }
 
     @Override
