@@ -633,11 +633,9 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
     public void setNumberListener(NumberListener numberListener){
         this.numberListener = numberListener;
     }
-    /**
-     * Reaches the text paint only through initPaints, which runs from the constructors.
-     */
     public void setTextSize(int size){
         mTextHeight = size;
+        mTextMarkPaint.setTextSize(mTextHeight);
     }
     public void setMaxNumber(int maxNum){
         this.maxNum = maxNum;
