@@ -6,6 +6,7 @@ import android.util.Log;
 import com.bluecam.libs.Adpcm;
 import com.renretia.api.DeviceAPI;
 import com.renretia.util.LogUtil;
+import com.renretia.util.StringUtil;
 import com.camera.decode.CameraHelper;
 import com.camera.http.HttpUtil;
 import com.camera.http.RequestCallback;
@@ -61,12 +62,16 @@ public class Camera extends BCamera implements CameraHelper.IUpdataUi {
         Log.e("Camera BEAN"," = " + cameraBean.getUsername());
         Log.e("Camera BEAN"," = " + cameraBean.getDevIP());
 
-        cameraBean.setDevIP("192.168.66.1");
-        Log.e("Camera BEAN"," = " + cameraBean.getDevIP());
+        // Only a camera stored without an address (as pairing over the camera's Wi-Fi stores it)
+        // gets these built-in values; a configured address, port, type and MAC are kept.
+        if (StringUtil.isEmpty(cameraBean.getDevIP())) {
+            cameraBean.setDevIP("192.168.66.1");
+            Log.e("Camera BEAN"," = " + cameraBean.getDevIP());
 
-        cameraBean.setPort(9527);
-        cameraBean.setDeviceType(7);
-        cameraBean.setDevMac("E0:09:BF:61:AC:3E");
+            cameraBean.setPort(9527);
+            cameraBean.setDeviceType(7);
+            cameraBean.setDevMac("E0:09:BF:61:AC:3E");
+        }
         Log.e("Camera BEAN", " = " + cameraBean.getDevID());
         Log.e("Camera BEAN", " = " + cameraBean.toString());
         camHandler = DeviceAPI.createCameraDevice(cameraBean.getUsername(), cameraBean.getPassword(), cameraBean.getDevIP(), cameraBean.getPort(), cameraBean.getDevID());

@@ -143,6 +143,23 @@ public class CameraListTest {
         }
     }
 
+    @Test
+    public void aCameraStoredWithItsAddressConnectsWithItAndKeepsIt() {
+        CameraBean bean = new CameraBean();
+        bean.setDevID("HOW-ADDR1");
+        bean.setUsername("admin");
+        bean.setPassword("admin");
+        bean.setDevIP("192.0.2.20");
+        bean.setPort(81);
+        CameraDao.getInstance(app).insert(bean);
+        openCameras();
+        TestSupport.waitFor("the status reply", () -> camera("HOW-ADDR1").getCameraBean().getBattery() == 5);
+        CameraBean connected = camera("HOW-ADDR1").getCameraBean();
+        CameraBean stored = CameraDao.getInstance(app).queryAll().get(0);
+        assertEquals("192.0.2.20:81", connected.getDevIP() + ":" + connected.getPort());
+        assertEquals("192.0.2.20:81", stored.getDevIP() + ":" + stored.getPort());
+    }
+
     /** CameraName as the row's edit button opens it, with the given text entered. */
     private CameraName editName(String name) {
         row(0).findViewById(R.id.editNameButton).performClick();
