@@ -465,20 +465,19 @@ public class Camera extends BCamera implements CameraHelper.IUpdataUi {
         }
     }
 
-    class BatteryThread extends Thread { boolean bRunning = true;
+    class BatteryThread extends Thread { volatile boolean bRunning = true;
         public void run() {
             while (bRunning) {
                 try {
-                    // The loop sleeps first, so the first check comes 60 s after start. After
-                    // stopThread the loop ends only when the current sleep finishes, so one more
-                    // check may run.
+                    // The loop sleeps first, so the first check comes 60 s after start. stopThread
+                    // interrupts the sleep, and the loop ends without another check.
                     this.sleep(60 * 1000);
                     getBatterStatusFor60s();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
-        }void stopThread() { bRunning = false;}
+        }void stopThread() { bRunning = false; interrupt();}
     }
 
     @Override
