@@ -780,16 +780,22 @@ public class CameraManager implements CameraCallbackListener {
 			if (result != 24597) {
 			 param = new String(data, "UTF-8");
 			}
+			// The replies below look the camera up in a copy taken under the list lock, since a
+			// camera may be deleted meanwhile.
+			List<BCamera> cams;
+			synchronized (cameraList) {
+				cams = new ArrayList<>(cameraList);
+			}
 		
 			switch (result) {
 
 			case 24577:
 				LogUtil.printLog("BA_CGI_GET_STATUS param == " + param);
 			
-				int sizepm = cameraList.size();
+				int sizepm = cams.size();
 
 				for (int i = 0; i < sizepm; i++) {
-					BCamera camera = cameraList.get(i);
+					BCamera camera = cams.get(i);
 					if (camera.getCamHandler() == handle) {
 					
 						// The request counters seen here only reach 2, so with those alone this
@@ -952,9 +958,9 @@ public class CameraManager implements CameraCallbackListener {
 				break;
 
 			case 24578:
-				int size2 = cameraList.size();
+				int size2 = cams.size();
 				for (int i = 0; i < size2; i++) {
-					BCamera camera = cameraList.get(i);
+					BCamera camera = cams.get(i);
 					if (camera.getCamHandler() == handle) {
 						// Each helper catches its own errors, so a failure reading the user names
 						// does not stop the time settings from being sent.
@@ -966,9 +972,9 @@ public class CameraManager implements CameraCallbackListener {
 				break;
 
 			case 24579:
-				int size3 = cameraList.size();
+				int size3 = cams.size();
 				for (int i = 0; i < size3; i++) {
-					BCamera camera = cameraList.get(i);
+					BCamera camera = cams.get(i);
 					if (camera.getCamHandler() == handle) {
 
 						JSONObject obj1 = new JSONObject(param);
@@ -1037,9 +1043,9 @@ public class CameraManager implements CameraCallbackListener {
 				break;
 
 			case 24767:  //区域报警获取
-				int size1 = cameraList.size();
+				int size1 = cams.size();
 				 for (int i = 0; i < size1; i++) {
-		                BCamera camera = cameraList.get(i);
+		                BCamera camera = cams.get(i);
 		                if (camera.getCamHandler() == handle) {
 		                     try {
 								JSONObject j = new JSONObject(param);
