@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.bean.Alarm433Model;
 import com.camera.bean.Contants;
+import com.equineeye.R;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class Alarm433DeviceListAdapter1  extends RecyclerView.Adapter<Alarm433De
 
     @Override
     public Alarm433ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return null;
+        return new Alarm433ViewHolder(inflater.inflate(R.layout.alarm433_device_list_item, parent, false));
     }
 
     @Override
@@ -45,6 +46,8 @@ public class Alarm433DeviceListAdapter1  extends RecyclerView.Adapter<Alarm433De
         String label= Contants.getAlarm433TypeLable(mContext,data.getAlarm433Type());
         if(data.getAlarm433Type()==81||data.getAlarm433Type()==82){
             holder.preset_btn.setVisibility(View.GONE);
+        }else {
+            holder.preset_btn.setVisibility(View.VISIBLE);
         }
 
 
@@ -74,7 +77,11 @@ public class Alarm433DeviceListAdapter1  extends RecyclerView.Adapter<Alarm433De
 
         public Alarm433ViewHolder(View itemView) {
             super(itemView);
-
+            preset_btn = itemView.findViewById(R.id.preset_btn);
+            audio_btn = itemView.findViewById(R.id.audio_btn);
+            del_btn = itemView.findViewById(R.id.del_btn);
+            type_view = itemView.findViewById(R.id.type_view);
+            name_txt = itemView.findViewById(R.id.name_txt);
         }
 
 
@@ -88,7 +95,13 @@ public class Alarm433DeviceListAdapter1  extends RecyclerView.Adapter<Alarm433De
         }
         @Override
         public void onClick(View v) {
-            v.getId();
+            if (v.getId() == R.id.preset_btn) {
+                alarm433ClickListener.onPresetClick(model);
+            } else if (v.getId() == R.id.audio_btn) {
+                alarm433ClickListener.onAudioClick(model);
+            } else if (v.getId() == R.id.del_btn) {
+                alarm433ClickListener.onDelClick(model);
+            }
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renretia.camManager.BCamera;
 import com.camera.bean.Contants;
 import com.camera.utils.ImageLoader;
+import com.equineeye.R;
 
 import java.util.List;
 
@@ -36,7 +37,9 @@ public class CameraListViewAdapter extends ArrayAdapter<BCamera> {
         DeviceViewHolder holder = null;
 
         if (convertView == null) {
-            convertView.setTag(null);
+            convertView = inflater.inflate(R.layout.camera_list_view_item, parent, false);
+            holder = new DeviceViewHolder(convertView);
+            convertView.setTag(holder);
         } else {
             holder = (DeviceViewHolder) convertView.getTag();
         }
@@ -58,7 +61,9 @@ public class CameraListViewAdapter extends ArrayAdapter<BCamera> {
         public TextView status_txt;
 
         public DeviceViewHolder(View itemView) {
-
+            device_name_txt = itemView.findViewById(R.id.device_name_txt);
+            snapshot_view = itemView.findViewById(R.id.snapshot_view);
+            status_txt = itemView.findViewById(R.id.status_txt);
         }
 
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renretia.camManager.BCamera;
 import com.camera.bean.Contants;
 import com.camera.utils.ImageLoader;
+import com.equineeye.R;
 
 import java.util.List;
 
@@ -32,6 +33,7 @@ public class CameraPlayListAdapter extends ArrayAdapter<BCamera> {
         public View getView(int position, View convertView, ViewGroup parent) {
             CameraPlayHolder holder;
             if (convertView == null) {
+                convertView = inflater.inflate(R.layout.camera_play_list_item, parent, false);
                 holder = new CameraPlayHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -52,7 +54,9 @@ public class CameraPlayListAdapter extends ArrayAdapter<BCamera> {
         public TextView statusTxt;
         public TextView nameItem;
         public CameraPlayHolder(View view){
-
+            imageItem = view.findViewById(R.id.imageItem);
+            statusTxt = view.findViewById(R.id.statusTxt);
+            nameItem = view.findViewById(R.id.nameItem);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.camera.bean.RecordBean;
+import com.equineeye.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -37,6 +38,7 @@ public class CameraPlayTfListAdapter extends ArrayAdapter<RecordBean> {
     public View getView(int position, View convertView, ViewGroup parent) {
         CameraPlayTfHolder holder = null;
         if (convertView == null) {
+            convertView = inflater.inflate(R.layout.camera_play_tf_list_item, parent, false);
             holder = new CameraPlayTfHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -57,7 +59,8 @@ public class CameraPlayTfListAdapter extends ArrayAdapter<RecordBean> {
         public LinearLayout item_view;
 
         public CameraPlayTfHolder(View view) {
-
+            time_tv = view.findViewById(R.id.time_tv);
+            item_view = view.findViewById(R.id.item_view);
         }
 
     }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.camera.bean.LanBean;
+import com.equineeye.R;
 
 import java.util.List;
 
@@ -31,6 +32,7 @@ public class SettingLanListAdapter extends ArrayAdapter<LanBean> {
     public View getView(int position, View convertView, ViewGroup parent) {
         LanHolder holder = null;
         if (convertView == null) {
+            convertView = inflater.inflate(R.layout.setting_lan_list_item, parent, false);
             holder = new LanHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -59,7 +61,9 @@ public class SettingLanListAdapter extends ArrayAdapter<LanBean> {
         public View item_view;
 
         public LanHolder(View view) {
-
+            name_tv = view.findViewById(R.id.name_tv);
+            lan_select_iv = view.findViewById(R.id.lan_select_iv);
+            item_view = view.findViewById(R.id.item_view);
         }
 
     }

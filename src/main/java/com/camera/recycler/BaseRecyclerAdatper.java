@@ -41,13 +41,15 @@ public class BaseRecyclerAdatper extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof BaseNormalHolder) {
-            // Each bind replaces any earlier click listener with one that does nothing.
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
+            // A row with no click listener of its own gets one that does nothing; a listener the
+            // subclass set when it created the holder is kept.
+            if (!holder.itemView.hasOnClickListeners())
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
 
-                }
-            });
+                    }
+                });
             ((BaseNormalHolder) holder).setData(position);
         }
     }
