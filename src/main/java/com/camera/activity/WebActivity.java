@@ -163,8 +163,12 @@ public class WebActivity extends BaseActivity{
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url){
 			if (url.startsWith("tel:")) {
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				WebActivity.this.startActivity(intent);
+				try {
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+					WebActivity.this.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+
+				}
 			} else if (url.startsWith("alipays://platformapi/startApp?")) {//判断跳转支付宝
 
 				try {
@@ -176,7 +180,7 @@ public class WebActivity extends BaseActivity{
 					WebActivity.this.startActivity(intent);
 
 				} catch (Exception e) {
-
+					showToast("The payment app is not installed.");
 				}
 				return true;
 			} else if (url.startsWith("https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb?")) {
@@ -193,7 +197,7 @@ public class WebActivity extends BaseActivity{
 					intent.setData(Uri.parse(url));//打开微信的支付路径
 					WebActivity.this.startActivity(intent);
 				} catch (ActivityNotFoundException e) {
-
+					showToast("The payment app is not installed.");
 				}
 
 			} else if (url.contains("platformapi/startapp")) {
@@ -225,7 +229,8 @@ public class WebActivity extends BaseActivity{
 			else {
 				view.loadUrl(url);
 			}
-			return super.shouldOverrideUrlLoading(view, url);
+			// Every branch has handled the link itself, so the WebView must not load it again.
+			return true;
 		}
 
 		@Override

@@ -59,7 +59,7 @@ public class WebActivityTest {
         ShadowWebView shadow = shadowOf(webView);
         WebViewClient client = shadow.getWebViewClient();
 
-        client.shouldOverrideUrlLoading(webView, "tel:0400000000");
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:0400000000"));
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, call.getAction());
         assertEquals(Uri.parse("tel:0400000000"), call.getData());
@@ -79,5 +79,8 @@ public class WebActivityTest {
         client.shouldOverrideUrlLoading(webView, "https://card.example/next");
         assertEquals("https://card.example/next", shadow.getLastLoadedUrl());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        shadowOf(activity.getApplication()).checkActivities(true); // no dialer
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:0400000000"));
     }
 }
