@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Environment;
 
 import com.camera.camservice.CamService;
+import com.camera.utils.UncaughtException;
 import com.renretia.util.LogUtil;
 
 import org.junit.Test;
@@ -15,7 +16,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import au.com.fendavel.equineeyeandroid.CrashHandler;
@@ -76,5 +79,19 @@ public class CamAppTest {
         file.delete();
         crash("failure");
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void theCameraCrashLogPassesTheExceptionOnToTheHandlerBeforeIt() throws Exception {
+        List<Throwable> passedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn.add(e));
+        try {
+            UncaughtException.getInstance().init();
+            crash("failure");
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance());
+        }
+        assertEquals(1, passedOn.size());
+        assertEquals("failure", passedOn.get(0).getMessage());
     }
 }

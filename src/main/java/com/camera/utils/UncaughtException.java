@@ -3,6 +3,7 @@ package com.camera.utils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Environment;
+import android.os.Process;
 import android.util.Log;
 
 import com.equineeye.CamApp;
@@ -32,6 +33,7 @@ public class UncaughtException implements UncaughtExceptionHandler {
     private static final String TAG = "UncaughtException";
     private static final String PACKAGE = "com.bluecam";
     private Context context;
+    private UncaughtExceptionHandler mDefaultHandler;
 
 
     private Map<String, String> infos = new HashMap<String, String>();
@@ -91,11 +93,11 @@ public class UncaughtException implements UncaughtExceptionHandler {
 			if (createDir()) {
 				// Opened in append mode, so every crash adds to the same log and nothing is
 				// overwritten.
-				FileOutputStream fos = new FileOutputStream(Crash_PATH + "er_equineEye.log", true);
-				fos.write(sb.toString().getBytes());
+				try (FileOutputStream fos = new FileOutputStream(Crash_PATH + "er_equineEye.log", true)) {
+					fos.write(sb.toString().getBytes());
 
-				fos.flush();
-				fos.close();
+					fos.flush();
+				}
 
 
 
@@ -148,10 +150,12 @@ public class UncaughtException implements UncaughtExceptionHandler {
 
     /**
      * Registers the static instance, so getInstance must run first. The previous default handler
-     * is replaced, not chained.
+     * is kept and gets each exception after the log is written.
      */
     public void init() {
     	createDir();
+    	if (Thread.getDefaultUncaughtExceptionHandler() != mUncaughtException)
+    		mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(mUncaughtException);
 
     }
@@ -161,8 +165,15 @@ public class UncaughtException implements UncaughtExceptionHandler {
      */
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		// This only writes the log. It does not end the process or pass the exception on.
+		// Writes the log, then passes the exception on, or ends the process when there was no
+		// handler before.
 		this.saveCrashInfo2File(ex);
+		if (mDefaultHandler != null) {
+			mDefaultHandler.uncaughtException(thread, ex);
+		} else {
+			Process.killProcess(Process.myPid());
+			System.exit(1);
+		}
 	}
    
 }
