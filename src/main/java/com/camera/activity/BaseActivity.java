@@ -799,7 +799,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
 		
 	}
 	/**
-	 * When uri is null, the image URI is taken from data.
+	 * When uri is null, the image URI is taken from data. A decoded picture is shown in imageView
+	 * and handed to proImage with the name and path of its compressed copy.
 	 */
 	public void setPicToView(ImageView imageView , Uri uri , Intent data ,int visibility ){
 		
@@ -809,6 +810,12 @@ public abstract class BaseActivity extends AppCompatActivity implements
 		}else{
 			mBitmap = processPicture( visibility ,uri );
 			
+		}
+		if (mBitmap!=null) {
+			if (imageView!=null) {
+				imageView.setImageBitmap(mBitmap);
+			}
+			proImage(MediaFileUtil.getFileName(ImagePath),mBitmap,ImagePath);
 		}
 	}
 	/**

@@ -1,0 +1,59 @@
+package com.camera;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.camera.activity.BaseActivity;
+import com.camera.fragment.BaseFragment;
+import com.camera.permission.PermissionUtils;
+import com.camera.view.ClipImage.ClipImageLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SharedPartsTest {
+
+    public static class PictureActivity extends BaseActivity {
+        String name, path;
+
+        @Override
+        public void proImage(String imgName, Bitmap bitmap, String path) {
+            name = imgName;
+            this.path = path;
+        }
+    }
+
+    @Test
+    public void aPictureTakenIsShownAndHandedOnWithItsCompressedCopy() throws Exception {
+        PictureActivity activity = Robolectric.buildActivity(PictureActivity.class).setup().get();
+        File photo = new File(activity.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.viewContainer = new ImageView(activity);
+        activity.setPicToView(activity.viewContainer, Uri.fromFile(photo), null, 0);
+        assertNotNull(activity.viewContainer.getDrawable());
+        assertTrue(new File(activity.path).exists());
+        assertEquals(new File(activity.path).getName(), activity.name);
+    }
+}
