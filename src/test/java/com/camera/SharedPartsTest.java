@@ -56,4 +56,17 @@ public class SharedPartsTest {
         assertTrue(new File(activity.path).exists());
         assertEquals(new File(activity.path).getName(), activity.name);
     }
+
+    @Test
+    public void aStorageGrantReachesTheListenerOfThatRequestOnly() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.WAKE_LOCK, Manifest.permission.READ_PHONE_STATE);
+        int[] granted = {0};
+        PermissionUtils.requestSdCardPermission(activity, activity, () -> granted[0]++);
+        assertEquals(1, granted[0]);
+        PermissionUtils.requestCameraAndSdCardPermission(activity, activity);
+        assertEquals(1, granted[0]);
+    }
 }

@@ -71,6 +71,18 @@ public class PermissionUtils {
     }
 
     public static void requestSdCardPermission(Object target, Context ctx, OnSdCardListener sdCardListener){
+        PermissionHelper.getInstance().setPermissionListener(new OnPermissionCallback() {
+            @Override
+            public void onSuccess() {
+                sdCardListener.onSuccess();
+            }
+
+            @Override
+            public void onFailure() {
+
+            }
+        });
+
         String permission;
         permission=Manifest.permission.WRITE_EXTERNAL_STORAGE;
         PermissionHelper.getInstance().requestPermission(target,permission);
@@ -89,6 +101,7 @@ public class PermissionUtils {
         permission[5] = Manifest.permission.MODIFY_AUDIO_SETTINGS;
         permission[6]=Manifest.permission.WAKE_LOCK;
         permission[7]=Manifest.permission.READ_PHONE_STATE;
+        PermissionHelper.getInstance().setPermissionListener(null);
         PermissionHelper.getInstance().requestPermissions(target,permission);
     }
 
