@@ -69,4 +69,18 @@ public class SharedPartsTest {
         PermissionUtils.requestCameraAndSdCardPermission(activity, activity);
         assertEquals(1, granted[0]);
     }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theCropFrameKeepsItsPaddingWhenAnotherImageIsShown() {
+        ClipImageLayout layout = new ClipImageLayout(RuntimeEnvironment.getApplication(), null);
+        BitmapDrawable image = new BitmapDrawable(layout.getResources(), Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        layout.setZoomImageView(image);
+        layout.setZoomImageView(image);
+        int size = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        layout.measure(size, size);
+        layout.layout(0, 0, 400, 400);
+        // 20 dp on each side is 40 px at xhdpi.
+        assertEquals(400 - 2 * 40, layout.clip().getWidth());
+    }
 }

@@ -45,12 +45,12 @@ public class ClipImageLayout extends RelativeLayout
 
 		mZoomImageView.setImageDrawable(drawable);
 		// 计算padding的px
-		mHorizontalPadding = (int) TypedValue.applyDimension(
+		int horizontalPadding = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, mHorizontalPadding, getResources()
 						.getDisplayMetrics());
 		// Both views get the same px padding so the crop frame lines up with the image bounds.
-		mZoomImageView.setHorizontalPadding(mHorizontalPadding);
-		mClipImageView.setHorizontalPadding(mHorizontalPadding);
+		mZoomImageView.setHorizontalPadding(horizontalPadding);
+		mClipImageView.setHorizontalPadding(horizontalPadding);
 	}
 
 	/**
