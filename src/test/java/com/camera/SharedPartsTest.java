@@ -83,4 +83,22 @@ public class SharedPartsTest {
         // 20 dp on each side is 40 px at xhdpi.
         assertEquals(400 - 2 * 40, layout.clip().getWidth());
     }
+
+    public static class ProgressFragment extends BaseFragment {
+        String showTwice() {
+            initProgressDialogView();
+            showCustomProgressDialog("Connecting");
+            hideProgressDialog();
+            showCustomProgressDialog("Saving");
+            return progressDialog.isShowing() + " " + tvMessage.getText();
+        }
+    }
+
+    @Test
+    public void aFragmentsProgressDialogCanBeShownAgain() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ProgressFragment fragment = new ProgressFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "progress").commitNow();
+        assertEquals("true Saving", fragment.showTwice());
+    }
 }

@@ -103,10 +103,13 @@ public class BaseFragment extends Fragment {
      * @param message
      */
     protected void showCustomProgressDialog(String message) {
-        // Unlike showProgressDialog, any dialog already showing is not dismissed here. Only the
-        // reference is replaced.
+        // As in showProgressDialog, a dialog already showing is dismissed first.
+        hideProgressDialog();
         progressDialog = null;
         progressDialog = ProgressDialog.show(context, "", "", true, false);
+        // progressView is reused, so it leaves the previous dialog before joining this one.
+        if (progressView.getParent() != null)
+            ((ViewGroup) progressView.getParent()).removeView(progressView);
         progressDialog.setContentView(progressView);
         // Shown as non-cancelable, then made cancelable, so the back key can close it.
         progressDialog.setCancelable(true);
