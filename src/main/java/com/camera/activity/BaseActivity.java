@@ -402,10 +402,11 @@ public abstract class BaseActivity extends AppCompatActivity implements
 	}
 	
 	/**
-	 * Cannot be cancelled with back, and does not dismiss a dialog already showing. After this
-	 * call, hideProgressDialog reaches only the new dialog.
+	 * Cannot be cancelled with back. Any dialog still showing is dismissed first, as in
+	 * showProgressDialog.
 	 */
 	protected void showProgressDialog1(String msg) {
+		hideProgressDialog();
 		progressDialog = null;
 		progressDialog = ProgressDialog.show(this, "", msg, true, false);
 	}
@@ -866,6 +867,11 @@ public abstract class BaseActivity extends AppCompatActivity implements
 				 proVideo(fileName,mBitmap,path);
 		     }
 		     
+		 }
+		 try {
+			 retriever.release();
+		 } catch (Exception e) {
+			 e.printStackTrace();
 		 }
 	}
 	

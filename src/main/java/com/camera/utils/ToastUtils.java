@@ -12,7 +12,8 @@ import com.equineeye.R;
 
 /**
  * One Toast is shared by every caller, so a new message replaces the text of the current toast
- * instead of queuing another one.
+ * instead of queuing another one. It is built on the application context, as it outlives the
+ * screen that first shows it.
  */
 public class ToastUtils {
     private static Toast mToast;
@@ -23,9 +24,9 @@ public class ToastUtils {
         // the text and duration.
         if (mToast == null) {
             LogUtil.printLog("1+++++++++++++++++++++++++");
-            mToast = new Toast(context);
+            mToast = new Toast(context.getApplicationContext());
 
-            View v = LayoutInflater.from(context).inflate(R.layout.toast_view,
+            View v = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.toast_view,
                     null);
             tvMessage = (TextView) v.findViewById(R.id.tv_message_toast);
             // Toast提示框设置自定义布局
@@ -49,9 +50,9 @@ public class ToastUtils {
     public static void showToast(Context context, String message,int CENTER,int xOffset,int yOffset) {
         if (mToast == null) {
             LogUtil.printLog("1+++++++++++++++++++++++++");
-            mToast = new Toast(context);
+            mToast = new Toast(context.getApplicationContext());
 
-            View v = LayoutInflater.from(context).inflate(R.layout.toast_view,
+            View v = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.toast_view,
                     null);
             tvMessage = (TextView) v.findViewById(R.id.tv_message_toast);
             // Toast提示框设置自定义布局
