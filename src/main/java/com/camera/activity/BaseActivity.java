@@ -402,10 +402,11 @@ public abstract class BaseActivity extends AppCompatActivity implements
 	}
 	
 	/**
-	 * Cannot be cancelled with back, and does not dismiss a dialog already showing. After this
-	 * call, hideProgressDialog reaches only the new dialog.
+	 * Cannot be cancelled with back. Any dialog still showing is dismissed first, as in
+	 * showProgressDialog.
 	 */
 	protected void showProgressDialog1(String msg) {
+		hideProgressDialog();
 		progressDialog = null;
 		progressDialog = ProgressDialog.show(this, "", msg, true, false);
 	}
@@ -799,7 +800,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
 		
 	}
 	/**
-	 * When uri is null, the image URI is taken from data.
+	 * When uri is null, the image URI is taken from data. A decoded picture is shown in imageView
+	 * and handed to proImage with the name and path of its compressed copy.
 	 */
 	public void setPicToView(ImageView imageView , Uri uri , Intent data ,int visibility ){
 		
@@ -809,6 +811,12 @@ public abstract class BaseActivity extends AppCompatActivity implements
 		}else{
 			mBitmap = processPicture( visibility ,uri );
 			
+		}
+		if (mBitmap!=null) {
+			if (imageView!=null) {
+				imageView.setImageBitmap(mBitmap);
+			}
+			proImage(MediaFileUtil.getFileName(ImagePath),mBitmap,ImagePath);
 		}
 	}
 	/**
@@ -859,6 +867,11 @@ public abstract class BaseActivity extends AppCompatActivity implements
 				 proVideo(fileName,mBitmap,path);
 		     }
 		     
+		 }
+		 try {
+			 retriever.release();
+		 } catch (Exception e) {
+			 e.printStackTrace();
 		 }
 	}
 	
