@@ -81,7 +81,7 @@ public class RecordThread extends Thread {
     public void run() {
         Looper.prepare();
         // recordHandler stays null until this thread reaches this point, so earlier calls that
-        // post to it do nothing.
+        // post to it do nothing; frames they queued start the polling below.
         recordHandler = new Handler() {
             @Override
             public void handleMessage(Message message) {
@@ -147,20 +147,29 @@ public class RecordThread extends Thread {
                     if (recordHandler != null) {
                         // The handler re-posts itself every 10 ms until stopRecord quits the
                         // looper and clears recordHandler.
-                        recordHandler.sendEmptyMessageDelayed(MSG_RECORD, 10);
+                        sendEmptyMessageDelayed(MSG_RECORD, 10);
                     }
                 }
             }
         };
+        synchronized (mRecordLock) {
+            if (mRecordBuffers_dirty != null && !mRecordBuffers_dirty.isEmpty()) {
+                recordHandler.sendEmptyMessageDelayed(MSG_RECORD, 10);
+            }
+        }
         Looper.loop();
     }
 
     public void AddRecordFrame(byte[] h264frame, int length) throws InterruptedException {
         synchronized (mRecordLock) {
+            if (mRecordBuffers_clean == null) { // stopped
+                return;
+            }
             if (output == null) {
                 try {
                     output = new FileOutputStream(filePath, true);
-                    // Polling is started only when the file is first opened, in append mode.
+                    // Polling is started when the file is first opened, in append mode, or by
+                    // run() when the handler did not exist yet.
                     if(recordHandler != null){
                         recordHandler.sendEmptyMessageDelayed(MSG_RECORD, 10);
                     }
@@ -171,12 +180,17 @@ public class RecordThread extends Thread {
 
             PreviewBufferInfo bi = mRecordBuffers_clean.poll();
             if (bi != null) {
-                // A length above DECODE_UNI_SIZE (307200) throws here, and the exception is not
-                // caught in this method.
-                System.arraycopy(h264frame, 0, bi.buffer, 0, length);
-                bi.size = length;
-                bi.timestamp = 0;
-                mRecordBuffers_dirty.add(bi);
+                try {
+                    // A length above DECODE_UNI_SIZE (307200) throws here; the frame is dropped
+                    // and its slot goes back to the pool.
+                    System.arraycopy(h264frame, 0, bi.buffer, 0, length);
+                    bi.size = length;
+                    bi.timestamp = 0;
+                    mRecordBuffers_dirty.add(bi);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    mRecordBuffers_clean.add(bi);
+                }
             }
         }
     }
@@ -195,6 +209,9 @@ public class RecordThread extends Thread {
         }
 
         synchronized (mRecordLock) {
+            if (mRecordBuffers_clean == null) { // stopped
+                return;
+            }
             PreviewBufferInfo video = mRecordBuffers_clean.poll();
             if (video != null) {
                 try {
@@ -401,14 +418,17 @@ public class RecordThread extends Thread {
     }
 
     /**
-     * The looper quits first so no drain runs while the file is closed and the queues are dropped.
-     * mReceveBuf is reallocated on the next drain.
+     * Runs under the lock, so a drain or a producer that is under way finishes first; the looper
+     * then quits, so no later drain runs, and producers find the queues gone. mReceveBuf is
+     * reallocated on the next drain.
      */
     public void stopRecord() {
-        releaseRecodeThread();
-        releaseFileStream();
-        releaseQueue();
-        mReceveBuf = null;
-        m_discardFrame = true;
+        synchronized (mRecordLock) {
+            releaseRecodeThread();
+            releaseFileStream();
+            releaseQueue();
+            mReceveBuf = null;
+            m_discardFrame = true;
+        }
     }
 }

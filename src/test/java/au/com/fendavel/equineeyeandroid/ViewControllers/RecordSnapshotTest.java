@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.camera.decode.RecordThread;
 import com.camera.utils.FileHelper;
 
 import org.json.JSONArray;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -102,6 +104,21 @@ public class RecordSnapshotTest {
         TestSupport.waitFor("more frames", () -> System.currentTimeMillis() > end);
         assertEquals("closed on stop", size, mp4.length());
         assertEquals("no snapshot while recording", 0, files(PICTURES).length);
+    }
+
+    @Test
+    public void anH264RecordWritesAFrameGivenBeforeItsThreadRunsAndOnesAfterTooLargeFrames() throws Exception {
+        File h264 = new File(RuntimeEnvironment.getApplication().getCacheDir(), "record.h264");
+        RecordThread record = new RecordThread(h264.getPath(), 1);
+        record.AddRecordFrame(new byte[]{1, 2}, 2);   // before the thread has made its handler
+        record.start();
+        TestSupport.waitFor("the first frame", () -> h264.length() == 2);
+        byte[] tooLarge = new byte[640 * 480 + 1];
+        for (int i = 0; i < 6; i++) record.AddRecordFrame(tooLarge, tooLarge.length);   // more than the 5 slots
+        record.AddRecordFrame(new byte[]{3}, 1);
+        TestSupport.waitFor("the frame after them", () -> h264.length() == 3);
+        record.stopRecord();
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(h264.toPath()));
     }
 
     @Test
