@@ -277,9 +277,13 @@ public class CameraHelper {
                     audioPlayer.setLoadRecordingWithNoVoice(false);
             }
         } catch (Exception e) {
-            // Later frames are not recorded until initRecord runs again.
+            // The record thread is stopped; later frames are not recorded until initRecord runs
+            // again.
             e.printStackTrace();
+            RecordThread stopped = recordThread;
             recordThread = null;
+            if (stopped != null)
+                stopped.stopRecord();
         }
     }
 
