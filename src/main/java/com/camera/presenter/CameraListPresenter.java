@@ -141,7 +141,10 @@ public class CameraListPresenter extends BasePresenter<ICameraListView> {
     @Override
     public void onCameraStatusChangeEvent(long cameraHandle, int status) {
         // The status goes in both arg1 and arg2, but only arg1 is read. The handle is boxed to
-        // Long in obj.
+        // Long in obj. After onDestory, while unBindView has not yet unregistered, the event is
+        // dropped.
+        if(mHandler == null)
+            return;
         Message msg = mHandler.obtainMessage(FRESH_STATUS, status, status, cameraHandle);
         mHandler.sendMessage(msg);
     }
@@ -175,11 +178,15 @@ public class CameraListPresenter extends BasePresenter<ICameraListView> {
 
     @Override
     public void onCameraAddEvent(BCamera camera) {
+        if(getIView() == null)
+            return;
         getIView().onCameraAddComplete(camera);
     }
 
     @Override
     public void onCameraUpdateEvent(BCamera camera) {
+        if(mHandler == null)
+            return;
         Message msg = mHandler.obtainMessage(FRESH_UPDATE, camera);
         mHandler.sendMessage(msg);
     }

@@ -17,6 +17,7 @@ import com.renretia.camManager.BCamera;
 import com.renretia.camManager.CameraBean;
 import com.renretia.camManager.CameraManager;
 import com.renretia.db.CameraDao;
+import com.camera.presenter.CameraListPresenter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,6 +142,20 @@ public class CameraListTest {
             assertEquals("status " + c[0], c[1], text(0, R.id.statusLabelTextView));
             assertEquals("status " + c[0], colourOf((Integer) c[2]), statusColour(0));
         }
+    }
+
+    @Test
+    public void cameraEventsArrivingWhileTheListIsTornDownAreDropped() {
+        addCamera("HOW-STAT2", "Barn", "wrong");
+        CameraManager.getDeviceManager(app).reloadCamList();
+        BCamera barn = camera("HOW-STAT2");
+        CameraListPresenter presenter = new CameraListPresenter();
+        presenter.bindView(new CamerasFragment(), app);
+        presenter.unBindView();
+        // As events that reach it during unBindView, after its onDestory: no view, no handler.
+        presenter.onCameraStatusChangeEvent(barn.getCamHandler(), 1);
+        presenter.onCameraUpdateEvent(barn);
+        presenter.onCameraAddEvent(barn);
     }
 
     /** CameraName as the row's edit button opens it, with the given text entered. */
