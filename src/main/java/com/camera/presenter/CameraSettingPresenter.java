@@ -401,7 +401,7 @@ public class CameraSettingPresenter extends BasePresenter<ICameraSettingView> {
      * @return --根据固件版本判断是否为特定型号设备
      */
     public boolean checkhxd() {
-        if (getCamera().getCameraBean() != null) {
+        if (getCamera() != null && getCamera().getCameraBean() != null) {
             String sysVer = getCamera().getCameraBean().getSysVer();
             // This is true when the firmware version contains either marker string.
             if (sysVer.contains("10.7.2.0.30C") || sysVer.contains("20.7.2.0.30C")) {

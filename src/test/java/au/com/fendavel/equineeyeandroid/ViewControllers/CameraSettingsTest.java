@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renretia.api.DeviceAPI;
 import com.renretia.camManager.CameraManager;
 import com.renretia.db.CameraDao;
+import com.camera.presenter.CameraSettingPresenter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +65,14 @@ public class CameraSettingsTest {
         pressAlert(settings, R.id.positiveButton);
         TestSupport.waitFor("the factory login", () -> logsIn("HOW-SET-1", "admin"));
         assertFalse(logsIn("HOW-SET-1", "n3wpass"));
+    }
+
+    @Test
+    public void theFirmwareCheckIsFalseWhenNoCameraIsFound() {
+        CameraSettingPresenter presenter = new CameraSettingPresenter();
+        presenter.bindView(null, RuntimeEnvironment.getApplication());
+        presenter.initPresenter("HOW-SET-NONE");
+        assertFalse(presenter.checkhxd());
     }
 
     @Test
