@@ -596,8 +596,10 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
             }
             Log.e("IN HERE","3");
             Log.e("IN HERE", "id = " + camHandler);
-            Log.e("IN HERE", "cam = " + this.camera.getStatus());
-            Log.e("IN HERE", "res = " + this.camera.getResolution());
+            if (this.camera != null) {
+                Log.e("IN HERE", "cam = " + this.camera.getStatus());
+                Log.e("IN HERE", "res = " + this.camera.getResolution());
+            }
             Log.e("IN HERE","4");
         }
     }

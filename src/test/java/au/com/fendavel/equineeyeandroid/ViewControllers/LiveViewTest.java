@@ -15,6 +15,7 @@ import com.renretia.api.DeviceAPI;
 import com.renretia.camManager.BCamera;
 import com.renretia.camManager.CameraBean;
 import com.renretia.camManager.CameraManager;
+import com.camera.presenter.CameraPlayPresenter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -172,6 +173,14 @@ public class LiveViewTest {
         ActivityController<CameraPlayActivity> play = openFromList(c -> c.getStatus() == 2);
         TestSupport.waitFor("picture once online", () -> field(play.get(), "videoWidth") == 320);
         back(play);
+    }
+
+    @Test
+    public void playingACameraInSingleViewBeforeAnyWasChosenDoesNotFail() {
+        addCamera("HOW-LIVE07");
+        CameraPlayPresenter presenter = new CameraPlayPresenter();
+        presenter.bindView(null, RuntimeEnvironment.getApplication());
+        presenter.playCamera(camera().getCamHandler(), 0, null);
     }
 
     @Test
