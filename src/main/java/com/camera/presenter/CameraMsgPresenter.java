@@ -126,8 +126,10 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
             return;
         }
 
-        // Start from an empty list so the onAlarmLogList callbacks build only this day's batch.
+        // Start from an empty list so the onAlarmLogList callbacks build only this day's batch,
+        // and drop the pictures of the previous batch that are still to be fetched.
         msgList.clear();
+        alarmImgList.clear();
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -283,9 +285,10 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
     /**
      * Marks a day boundary by setting the date only on the first message of each day. It consumes
      * the input list and leaves it empty. Example: three messages, two from one day and one from
-     * the day before. The first and third get setDate, the second does not.
+     * the day before. The first and third get setDate, the second does not. Synchronized, as the
+     * loads run it on pool threads with the one format1.
      */
-    private List<MessageBean> groupData(List<MessageBean> msgList) {
+    private synchronized List<MessageBean> groupData(List<MessageBean> msgList) {
         List<MessageBean> groupMsg = new ArrayList<>();
         String date = "";
         if (msgList.size() > 0) {
@@ -373,10 +376,10 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
             messageBean.setVideoType(3);
         }
 
-        // time is a decimal string and is stored unscaled. A non-numeric value throws
-        // NumberFormatException.
+        // time is a decimal string of epoch seconds, stored in milliseconds. A non-numeric value
+        // throws NumberFormatException.
         long timeLong = Long.valueOf(time);
-        messageBean.setTime(new Date(timeLong).getTime());
+        messageBean.setTime(new Date(timeLong * 1000).getTime());
 
         format.format(new Date(timeLong * 1000));
 
@@ -529,9 +532,11 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
 
             sort(msgList);
             // Must be copied before groupData, which empties msgList. isFrist lets the first
-            // request go out without waiting for isGet.
+            // request go out without waiting for isGet. A fetch loop still running from an earlier
+            // batch is stopped, so one loop fetches.
             alarmImgList.addAll(msgList);
             isFrist = true;
+            getImageHandler.removeMessages(0);
             getImageHandler.sendEmptyMessage(0);
 
             if (getIView() != null) {

@@ -1430,10 +1430,11 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
                 }else {
                     bean.setVideoType(3);
                 }
-                // s1 is read as epoch milliseconds. A value that is not numeric throws here. When
-                // called from the JSON reply loop, that throw ends the loop in its catch block.
+                // s1 is epoch seconds, stored in milliseconds. A value that is not numeric throws
+                // here. When called from the JSON reply loop, that throw ends the loop in its catch
+                // block.
                 long time = Long.valueOf(s1);
-                bean.setTime(new Date(time).getTime());
+                bean.setTime(new Date(time * 1000).getTime());
                 msgList.add(bean);
 
                 // recordCount counts entries across calls, and the list is sorted and handed over
