@@ -71,7 +71,7 @@ public class HttpUtil {
 
         OkHttpClient client = getOkHttpClient();
         LogUtil.printLog("send url =="+url);
-        RequestBody body = RequestBody.create(MediaType.parse("JSON"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Request request = new Request.Builder().url(url).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -111,6 +111,7 @@ public class HttpUtil {
                         callback.onFailure(response.message());
                     }
                 }
+                response.close();
             }
         });
     }
@@ -157,6 +158,7 @@ public class HttpUtil {
                                 callback.onFailure(response.message());
                             }
                         }
+                        response.close();
                     }
                 });
             }
@@ -206,6 +208,7 @@ public class HttpUtil {
                         callback.onFailure(response.message());
                     }
                 }
+                response.close();
             }
         });
     }
@@ -264,6 +267,7 @@ public class HttpUtil {
 
 
                 }
+                response.close();
             }
         });
     }
@@ -311,6 +315,7 @@ public class HttpUtil {
                         callback.onFailure(response.message());
                     }
                 }
+                response.close();
             }
         });
     }
@@ -318,7 +323,8 @@ public class HttpUtil {
 
     /**
      * Streams the response body into filePath. FileOutputStream opens without append, so an
-     * existing file is replaced. The callback is not null-checked here and must be supplied.
+     * existing file is replaced. An error reply, or a failure while writing, goes to onFailure and
+     * leaves no part-written file. The callback is not null-checked here and must be supplied.
      */
     public void download(final String url, final String filePath, final RequestCallback callback){
         if (TextUtils.isEmpty(url)){
@@ -344,6 +350,11 @@ public class HttpUtil {
                     is = response.body().byteStream();
                     int len = 0;
                     LogUtil.printLog("code===" + response.code());
+                    // An error reply is not written to the file.
+                    if (!response.isSuccessful()) {
+                        callback.onFailure(response.message());
+                        return;
+                    }
                     response.body().contentLength();
                     File file = new File(filePath);
                     fos = new FileOutputStream(file);
@@ -361,7 +372,10 @@ public class HttpUtil {
                     callback.onSuccess(url,filePath);
                     // 下载完成
                 } catch (Exception e) {
-                    // 下载出错时不回调
+                    // 下载出错时删除未写完的文件并回调失败
+                    if (fos != null)
+                        new File(filePath).delete();
+                    callback.onFailure("");
                 } finally {
                     // Each stream is closed separately, so a failing close on one still lets the
                     // other close.
