@@ -34,6 +34,7 @@ import com.renretia.util.PreferencesUtil;
 import com.camera.bean.Contants;
 import com.camera.event.EventManager;
 import com.camera.utils.FileHelper;
+import com.equineeye.R;
 import com.threadpool.ThreadPoolExecutor;
 
 import java.io.File;
@@ -271,12 +272,12 @@ public class CamService extends Service {
 		
 		Notification notification=null;
 		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) { 
-			notification = new NotificationCompat.Builder(this).build();
+			notification = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.info_icon).setContentText(devName).build();
 		}else {
 			String channelId = "1000";
 			String channelName = devName;
 			createNotificationChannel(notificationManager,channelId, channelName);
-			notification = new NotificationCompat.Builder(this, channelId).build();
+			notification = new NotificationCompat.Builder(this, channelId).setSmallIcon(R.drawable.info_icon).setContentText(devName).build();
 		}
 		notification.flags = Notification.FLAG_ONGOING_EVENT;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -288,7 +289,7 @@ public class CamService extends Service {
 		if (isDoorbell) {
 			if (type != 6) {
 				// 响铃
-				notification.flags = Notification.FLAG_INSISTENT;
+				notification.flags |= Notification.FLAG_INSISTENT;
 				pauseHandler.sendEmptyMessageDelayed(0, 20000);
 			}
 		}

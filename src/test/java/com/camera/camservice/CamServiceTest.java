@@ -1,6 +1,7 @@
 package com.camera.camservice;
 
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Application;
 import android.content.Context;
@@ -73,7 +74,9 @@ public class CamServiceTest {
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 
         manager.AlarmCallBack((int) camera.getCamHandler(), 0, "{\"alarmtype\":2,\"param\":\"\",\"devname\":\"Barn\"}");
-        assertNotNull(shadowOf(notifications).getNotification(1000));
+        Notification notification = shadowOf(notifications).getNotification(1000);
+        assertNotNull(notification.getSmallIcon());
+        assertTrue(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).endsWith(" Barn  Motion"));
         // The camera answers the service's snapshot request; the media scan follows the saved path.
         TestSupport.waitFor("the alarm picture", () -> shadowOf((Application) app).getBroadcastIntents().stream()
                 .anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));
