@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import au.com.fendavel.equineeyeandroid.R;
 
 import com.renretia.camManager.BCamera;
+import com.renretia.camManager.CameraEvent;
 import com.renretia.camManager.CameraManager;
 import com.renretia.util.LogUtil;
 import com.camera.utils.SharedPreferencesUtil;
@@ -34,6 +35,20 @@ public class CameraSecurity extends AppCompatActivity implements ICameraSettingV
     public boolean passwordVisible = false;
     public String cameraId = "";
     public int retryCount = 0;
+
+    /** Saves the new login and closes the screen; set by startButtonPressed. */
+    private Runnable saveCredentials;
+
+    /** Hands the camera's replies to onSetParamResult while this screen exists. */
+    private final CameraEvent cameraEvent = new CameraEvent() {
+        @Override
+        public void onSetParamsEvent(long cameId, long paramKey, int status) {
+            BCamera camera = CameraManager.getDeviceManager(getApplicationContext()).getCamera(cameraId);
+            if (camera != null && camera.getCamHandler() == cameId) {
+                onSetParamResult(paramKey, status);
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +77,13 @@ public class CameraSecurity extends AppCompatActivity implements ICameraSettingV
         final EditText mPasswordE = findViewById(R.id.passwordTextField);
         mPasswordE.setText(password);
 
+        CameraManager.getDeviceManager(this.getApplicationContext()).registerEventListener(cameraEvent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        CameraManager.getDeviceManager(getApplicationContext()).unRegisterEventListener(cameraEvent);
     }
 
     public void backButtonPressed(View view) {
@@ -115,9 +137,10 @@ public class CameraSecurity extends AppCompatActivity implements ICameraSettingV
 
 
 
-                // The local copy is updated and the screen closed after a fixed 500 ms. This does
-                // not wait for onSetParamResult, so it happens whatever result the camera reports.
-                new Handler().postDelayed(new Runnable() {
+                // For an online camera the local copy is updated and the screen closed once the
+                // camera accepts the change (onSetParamResult). A camera that is not online cannot
+                // be asked, so what the user typed is taken as its login and saved after 500 ms.
+                saveCredentials = new Runnable() {
                     @Override
                     public void run() {
                         camera.getCameraBean().setUsername(adminName);
@@ -127,7 +150,10 @@ public class CameraSecurity extends AppCompatActivity implements ICameraSettingV
 
                         finish();
                     }
-                }, 500);
+                };
+                if (camera.getStatus() != 1) {
+                    new Handler().postDelayed(saveCredentials, 500);
+                }
             } else {
                 LogUtil.printLog("+++++++++++++++null++++++++++++++++");
             }
@@ -148,14 +174,17 @@ public class CameraSecurity extends AppCompatActivity implements ICameraSettingV
 
     @Override
     public void onSetParamResult(long type, int result) {
-        // Only results for 24590 are handled. A result of 1 or -1 is only logged, and any other
-        // value is ignored.
+        // Only results for 24590 are handled. A result of 1 saves the new login; -1 is only
+        // logged, so the stored one stays. Any other value is ignored.
         if (type == 24590L) {
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (result == 1) {
                         Log.e("DATA SET", "1");
+                        if (saveCredentials != null) {
+                            saveCredentials.run();
+                        }
                     } else if (result == -1) {
                         Log.e("DATA SET", "2");
                     }

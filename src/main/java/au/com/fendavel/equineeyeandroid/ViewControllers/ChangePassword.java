@@ -17,6 +17,7 @@ import au.com.fendavel.equineeyeandroid.R;
 import au.com.fendavel.equineeyeandroid.Views.AlertView;
 
 import com.renretia.camManager.BCamera;
+import com.renretia.camManager.CameraEvent;
 import com.renretia.camManager.CameraManager;
 import com.renretia.util.LogUtil;
 import com.camera.utils.SharedPreferencesUtil;
@@ -38,6 +39,21 @@ public class ChangePassword extends AppCompatActivity implements ICameraSettingV
     public String cameraId = "";
 
     public int retryCount = 0;
+
+    /** Saves the new login and opens CameraPositioning; set by startButtonPressed. */
+    private Runnable saveCredentials;
+
+    /** Hands the camera's replies to onSetParamResult while this screen exists. */
+    private final CameraEvent cameraEvent = new CameraEvent() {
+        @Override
+        public void onSetParamsEvent(long cameId, long paramKey, int status) {
+            BCamera camera = CameraManager.getDeviceManager(getApplicationContext()).getCamera(cameraId);
+            if (camera != null && camera.getCamHandler() == cameId) {
+                onSetParamResult(paramKey, status);
+            }
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,6 +69,7 @@ public class ChangePassword extends AppCompatActivity implements ICameraSettingV
         CameraManager manager = CameraManager.getDeviceManager(getApplicationContext());
         BCamera camera = manager.getCamera(cameraId);
 
+        manager.registerEventListener(cameraEvent);
         camera.connectCamera();
 
         // Starts the status poll in mHandler; message 2 carries the camera ID.
@@ -60,6 +77,13 @@ public class ChangePassword extends AppCompatActivity implements ICameraSettingV
         mHandler.sendMessageDelayed(message, 1000);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        CameraManager.getDeviceManager(getApplicationContext()).unRegisterEventListener(cameraEvent);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     public void backButtonPressed(View view) {
@@ -106,9 +130,10 @@ public class ChangePassword extends AppCompatActivity implements ICameraSettingV
                 // 24590 is the same parameter type that onSetParamResult matches.
                 camera.SetCameraParam(24590, object.toString());
 
-                // The saved credentials are updated 500 ms later whether or not the camera accepts
-                // the change; onSetParamResult only logs the result.
-                new Handler().postDelayed(new Runnable() {
+                // An online camera's saved credentials are updated once it accepts the change
+                // (onSetParamResult). A camera that is not online cannot be asked, so what the user
+                // typed is taken as its login, as the alert asks, and saved 500 ms later.
+                saveCredentials = new Runnable() {
                     @Override
                     public void run() {
                         camera.getCameraBean().setUsername(adminName);
@@ -119,7 +144,10 @@ public class ChangePassword extends AppCompatActivity implements ICameraSettingV
                         Intent intent = new Intent(ChangePassword.this,CameraPositioning.class);
                         startActivity(intent);
                     }
-                }, 500);
+                };
+                if (camera.getStatus() != 1) {
+                    new Handler().postDelayed(saveCredentials, 500);
+                }
 
             }  else
                 LogUtil.printLog("+++++++++++++++null++++++++++++++++");
@@ -136,8 +164,8 @@ public class ChangePassword extends AppCompatActivity implements ICameraSettingV
     }
 
     /**
-     * Checks the result on the UI thread. 1 and -1 are logged; any other value or parameter type
-     * is ignored.
+     * Checks the result on the UI thread. 1 saves the new login; -1 is only logged, so the stored
+     * one stays. Any other value or parameter type is ignored.
      */
     @Override
     public void onSetParamResult(long pType, int result) {
@@ -148,6 +176,9 @@ public class ChangePassword extends AppCompatActivity implements ICameraSettingV
                 public void run() {
                     if(result == 1){
                         Log.e("DATA SET","1");
+                        if (saveCredentials != null) {
+                            saveCredentials.run();
+                        }
                     } else if (result == -1){
                         Log.e("DATA SET","2");
                     }

@@ -22,6 +22,8 @@ import static au.com.fendavel.equineeyeandroid.ViewControllers.ChangePasswordTes
 import static au.com.fendavel.equineeyeandroid.ViewControllers.ChangePasswordTest.cameraAccepts;
 import static au.com.fendavel.equineeyeandroid.ViewControllers.ChangePasswordTest.click;
 import static au.com.fendavel.equineeyeandroid.ViewControllers.ChangePasswordTest.open;
+import static au.com.fendavel.equineeyeandroid.ViewControllers.ChangePasswordTest.refuse;
+import static au.com.fendavel.equineeyeandroid.ViewControllers.ChangePasswordTest.silence;
 import static au.com.fendavel.equineeyeandroid.ViewControllers.ChangePasswordTest.stored;
 import static au.com.fendavel.equineeyeandroid.ViewControllers.ChangePasswordTest.text;
 import static au.com.fendavel.equineeyeandroid.ViewControllers.ChangePasswordTest.type;
@@ -64,6 +66,20 @@ public class CameraSecurityTest {
         assertEquals("n3wpass", stored("HOW-SEC-SAVE").getPassword());
         assertTrue(cameraAccepts("HOW-SEC-SAVE", "barn-cam", "n3wpass"));
         assertFalse(cameraAccepts("HOW-SEC-SAVE", "admin", "admin"));
+    }
+
+    @Test
+    public void aChangeTheCameraRefusesKeepsTheStoredLoginAndTheScreen() {
+        CameraSecurity screen = openSecurity("HOW-SEC-REFUSED");
+        long handle = silence("HOW-SEC-REFUSED");
+        type(screen, "barn-cam", "n3wpass");
+        click(screen, "Save");
+        refuse(handle, 24590);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertFalse(screen.isFinishing());
+        assertEquals("admin", stored("HOW-SEC-REFUSED").getUsername());
+        assertEquals("admin", stored("HOW-SEC-REFUSED").getPassword());
     }
 
     @Test

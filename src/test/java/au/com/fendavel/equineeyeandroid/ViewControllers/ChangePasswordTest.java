@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -98,6 +99,19 @@ public class ChangePasswordTest {
         }
     }
 
+    /** The camera stops answering the app's session, so what the app sends next is not applied. */
+    static long silence(String did) {
+        long handle = CameraManager.getDeviceManager(RuntimeEnvironment.getApplication()).getCamera(did).getCamHandler();
+        DeviceAPI.DeleteDevice(handle);
+        return handle;
+    }
+
+    /** The camera's reply to a set command that it did not apply. */
+    static void refuse(long handle, int code) {
+        byte[] reply = "{\"result\":\"-1\"}".getBytes(StandardCharsets.UTF_8);
+        CameraManager.getDeviceManager(RuntimeEnvironment.getApplication()).ConfigCallBack((int) handle, code, reply, reply.length);
+    }
+
     /** Opens ChangePassword once the camera has logged in, and lets its 1 s status poll run. */
     private static ChangePassword openLoggedIn(String did) {
         BCamera camera = addCamera(did, "admin", "admin");
@@ -126,6 +140,20 @@ public class ChangePasswordTest {
     }
 
     @Test
+    public void aChangeTheCameraRefusesKeepsTheStoredLogin() {
+        ChangePassword screen = openLoggedIn("HOW-PW-REFUSED");
+        long handle = silence("HOW-PW-REFUSED");
+        type(screen, "stable_1", "s3cret");
+        click(screen, "Save");
+        refuse(handle, 24590);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("admin", stored("HOW-PW-REFUSED").getUsername());
+        assertEquals("admin", stored("HOW-PW-REFUSED").getPassword());
+    }
+
+    @Test
     public void anEmptyFieldOrASymbolInTheNameSendsNothing() {
         ChangePassword screen = openLoggedIn("HOW-PW-BAD");
         String[][] rejected = {{"", "s3cret"}, {"stable", ""}, {"stable!", "s3cret"}, {"st.able", "s3cret"},
@@ -151,6 +179,14 @@ public class ChangePasswordTest {
         assertTrue(text(alert, R.id.alertTextView).startsWith("We couldn't connect to your camera"));
         assertEquals("", text(screen, R.id.editTextTextPersonName));
         assertEquals("", text(screen, R.id.passwordTextField));
+
+        // as the alert asks, the camera's own login is typed in and stored
+        alert.findViewById(R.id.positiveButton).performClick();
+        type(screen, "admin", "admin");
+        click(screen, "Save");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(CameraPositioning.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("admin", stored("HOW-PW-WRONG").getPassword());
     }
 
     @Test
