@@ -279,14 +279,18 @@ public class WifiSettings extends MvpBaseActivity<ICameraSettingView, CameraSett
     }
 
     /**
-     * The alert is shown for the Wi-Fi settings result (24593), whatever retCode is. OK closes
-     * this screen.
+     * The alert is shown for the Wi-Fi settings result (24593). When the camera applied the
+     * settings (retCode 1) OK closes this screen; otherwise the alert says so and the screen stays.
      */
     @Override
     public void onSetParamResult(long paramId, int retCode) {
         Log.e("SETTING RESULTS", "= " + retCode + " and " + paramId);
         if (paramId != 24593L)
             return;
+        if (retCode != 1) {
+            AlertView.newInstance("", "Your camera could not be connected to the selected Wi-Fi network. Please try again.", "", "OK", true).showAlertForActivity(this);
+            return;
+        }
 
         final AlertView alertView = AlertView.newInstance("", "Your camera has now been connected to the selected Wi-Fi network using the password you provided. If the password is correct you can now connect to the camera by joining the selected Wi-Fi network.", "", "OK", false);
         alertView.setPositiveButtonHandler(new AlertView.AlertActionHandler() {

@@ -116,6 +116,18 @@ public class CameraSettingsTest {
     }
 
     @Test
+    public void aWifiChangeTheCameraRefusesIsNotReportedAsConnected() {
+        AppCompatActivity wifi = openWifi(openSettings("HOW-SET-6"));
+        long handle = ChangePasswordTest.silence("HOW-SET-6");
+        choose(wifi, 1, "pass");
+        ChangePasswordTest.refuse(handle, 24593);
+        TestSupport.waitFor("the result alert", () -> alerts(wifi).size() == 1);
+        assertTrue(text(alerts(wifi).get(0).getView(), R.id.alertTextView).startsWith("Your camera could not be connected"));
+        pressAlert(wifi, R.id.positiveButton);
+        assertFalse(wifi.isFinishing());
+    }
+
+    @Test
     public void anOpenNetworkNeedsNoPasswordButASecuredOneSendsNothingWithout() {
         AppCompatActivity settings = openSettings("HOW-SET-5");
         AppCompatActivity wifi = openWifi(settings);
@@ -178,6 +190,10 @@ public class CameraSettingsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Sets the camera's login through the app's camera object (as ChangePassword does) and waits until it holds. */
