@@ -90,6 +90,11 @@ public class AlertView extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        // An alert that the system recreates with its activity (as on rotation) went through no
+        // show method, so dismiss removes it through the activity that now holds it.
+        if (activity == null && basicActivity == null) {
+            basicActivity = (AppCompatActivity) getActivity();
+        }
 
         if (getArguments() != null) {
             text = getArguments().getString(ARG_TEXT);
@@ -223,7 +228,8 @@ public class AlertView extends Fragment {
 
     /**
      * Call only after one of the show methods. It removes through the activity passed to
-     * showAlert, or else through the one passed to showAlertForActivity.
+     * showAlert, or else through the one passed to showAlertForActivity (or, for an alert the
+     * system recreated, the activity set in onCreate).
      */
     public void dismiss() {
         if (this.activity != null) {

@@ -210,11 +210,14 @@ public class PairingTest {
         assertEquals(1, CameraManager.getDeviceManager(pages).getCameraList().size());
     }
 
+    /** The alert also closes after the system recreates the screen under it (as on rotation). */
     @Test
     public void firstPagePowerHelpShowsItsAlertAndBackCloses() throws Exception {
-        CameraSetupInformation pages = openSetupPages().get();
-        RecyclerView recycler = pages.findViewById(R.id.recyclerView);
+        ActivityController<CameraSetupInformation> controller = openSetupPages();
+        RecyclerView recycler = controller.get().findViewById(R.id.recyclerView);
         recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageButton2).performClick();
+        controller.recreate();
+        CameraSetupInformation pages = controller.get();
         assertTrue(alertText(pages).startsWith("If you are experiencing issues powering up the camera"));
         press(pages, R.id.positiveButton);
         assertNull(alertText(pages));
