@@ -148,6 +148,11 @@ public class CamerasFragment extends MvpBaseFragment<ICameraListView, CameraList
         this.camerasRecyclerViewAdapter = new CamerasRecyclerViewAdapter(getContext(), new CamerasRecyclerViewAdapter.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int position) {
+                // Between updateCameras' full rebind and the next layout a row has no adapter
+                // position; such a tap is let go.
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Log.e("SHOWING VIDEO", "NOW!");
                 BCamera camera = (BCamera)camerasArrayList.get(position);
                 openActicity(camera.getCamHandler(), CameraPlayActivity.class);
@@ -302,7 +307,8 @@ public class CamerasFragment extends MvpBaseFragment<ICameraListView, CameraList
                 @Override
                 public void onClick(View v) {
                     // The adapter position is read at click time, so rows removed since binding do
-                    // not shift the selection.
+                    // not shift the selection. It is NO_POSITION until the next layout after a
+                    // rebind.
                     listener.onItemSelected(holder.getAdapterPosition());
                 }
             });

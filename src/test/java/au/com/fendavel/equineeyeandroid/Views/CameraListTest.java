@@ -122,6 +122,14 @@ public class CameraListTest {
         assertEquals("Foaling Box", text(1, R.id.cameraNameTextView));
         assertEquals(colourOf(R.drawable.circled_rect_red), statusColour(1));
 
+        // a tap right after the once-a-second rebind, before the next layout, is let go
+        View first = row(0);
+        list.getAdapter().notifyDataSetChanged();
+        first.performClick();
+        first.findViewById(R.id.cameraPreviewImageView).performClick();
+        assertNull(shadowOf(cameras).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+
         row(0).performClick();
         Intent play = shadowOf(cameras).getNextStartedActivity();
         assertEquals(CameraPlayActivity.class.getName(), play.getComponent().getClassName());
