@@ -366,8 +366,9 @@ public class CameraSetupInformation extends MvpBaseActivity<ICameraAPConfigView,
         introRecyclerView.setAdapter(introRecyclerViewAdapter);
         introRecyclerViewAdapter.notifyDataSetChanged();
 
-        // findTargetSnapPosition runs on flings. Overriding it keeps currentPage and the page
-        // indicator in step with swipes, not only with the buttons.
+        // findTargetSnapPosition runs on flings, findSnapView whenever a scroll settles (a slow
+        // drag snaps through it alone). Overriding both keeps currentPage and the page indicator
+        // in step with swipes, not only with the buttons.
         SnapHelper snapHelper = new PagerSnapHelper(){
             @Override
             public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
@@ -375,6 +376,16 @@ public class CameraSetupInformation extends MvpBaseActivity<ICameraAPConfigView,
                 currentPage = position;
                 updateNextButton();
                 return position;
+            }
+
+            @Override
+            public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+                View view = super.findSnapView(layoutManager);
+                if (view != null) {
+                    currentPage = layoutManager.getPosition(view);
+                    updateNextButton();
+                }
+                return view;
             }
         };
 

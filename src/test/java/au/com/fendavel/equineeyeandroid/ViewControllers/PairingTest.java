@@ -8,7 +8,9 @@ import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.time.Duration;
 import java.util.List;
 
 import au.com.fendavel.equineeyeandroid.R;
@@ -99,6 +102,20 @@ public class PairingTest {
         return marked + " " + ((Button) a.findViewById(R.id.nextButton)).getText();
     }
 
+    /** Once the pages are still, drags them slowly by that part of their width (leftwards when positive), holds still and lets go (no fling). */
+    private static void dragSlowly(RecyclerView recycler, float part) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long t = SystemClock.uptimeMillis();
+        float x = recycler.getWidth() * 0.9f, y = recycler.getHeight() / 2f, to = x - recycler.getWidth() * part;
+        recycler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            recycler.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, x + (to - x) * i / 10, y, 0));
+        }
+        recycler.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, to, y, 0));
+        recycler.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, to, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** Taps the screen's Back button (an image button described as "Back"). */
     private static void back(Activity a) {
         for (View v : a.getWindow().getDecorView().getTouchables()) {
@@ -145,6 +162,11 @@ public class PairingTest {
                 ((LinearLayoutManager) recycler.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 1);
         recycler.scrollBy(40, 0);
         recycler.fling(8000, 0);
+        assertEquals("2 Connect Camera", page(pages));
+        dragSlowly(recycler, -0.7f);
+        assertEquals("1 Next", page(pages));
+        assertEquals(1, ((LinearLayoutManager) recycler.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+        dragSlowly(recycler, 0.7f);
         assertEquals("2 Connect Camera", page(pages));
 
         press(pages, R.id.nextButton);
