@@ -88,7 +88,8 @@ public class CameraPlayActivity extends MvpBaseActivity<ICameraPlayView, CameraP
 
     /**
      * Stopping playback goes through runOnUiThread, which runs at once when called from this click
-     * handler. Starting playback runs on poolExecutor, off the UI thread.
+     * handler. Starting playback runs on poolExecutor, off the UI thread; while talk is open it is
+     * left to closeTalk in speakButtonPressed, as talk and playback are not active together.
      */
     public void soundButtonPressed(View sender){
         if(isPlayAudio) {
@@ -111,12 +112,14 @@ public class CameraPlayActivity extends MvpBaseActivity<ICameraPlayView, CameraP
             setOptionSelected((ConstraintLayout)findViewById(R.id.soundView), (ImageView) findViewById(R.id.soundImage));
             setOptionSelected((ConstraintLayout)findViewById(R.id.soundViewLandscape), (ImageView) findViewById(R.id.soundImageLandscape));
             ((TextView)findViewById(R.id.mutedTextView)).setText("Playing");
-            poolExecutor.execute(new Runnable() {
-                @Override
-                public void run() {
-                    mPresenter.playAudio();
-                }
-            });
+            if (!isSpeaking) {
+                poolExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        mPresenter.playAudio();
+                    }
+                });
+            }
         }
 
     }

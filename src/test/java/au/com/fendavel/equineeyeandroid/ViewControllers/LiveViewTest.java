@@ -232,6 +232,15 @@ public class LiveViewTest {
         assertEquals(0, heard.length % 256);
         assertTrue(new String(heard, StandardCharsets.ISO_8859_1).chars().distinct().count() > 8);
 
+        // sound turned off and on while talking waits for the talk to end
+        click(play, R.id.button6);
+        click(play, R.id.button6);
+        assertEquals("Playing", text(play, R.id.mutedTextView));
+        int quiet = playedBytes();
+        TestSupport.waitFor("more talk", () -> DeviceAPI.getTalkData("HOW-LIVE04").length >= heard.length + 2048);
+        assertFalse(threadAlive("AudioPlayer"));
+        assertEquals(quiet, playedBytes());
+
         click(play, R.id.button8);
         assertFalse(selected(play, R.id.speakImage));
         TestSupport.waitFor("mic closed", () -> !threadAlive("CustomAudioRecorder"));
