@@ -14,11 +14,20 @@ import au.com.fendavel.equineeyeandroid.R;
  */
 public class CameraPositioning extends AppCompatActivity {
 
+    /** Runs the fade-in and fade-out steps; cleared when the screen is destroyed. */
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_positioning);
         animateWifiSignalIn();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void backButtonPressed(View sender){
@@ -33,7 +42,7 @@ public class CameraPositioning extends AppCompatActivity {
         findViewById(R.id.wifiImageView1).animate().alpha(0).setDuration(500).setStartDelay(500).start();
         findViewById(R.id.wifiImageView2).animate().alpha(0).setDuration(500).setStartDelay(500).start();
         findViewById(R.id.wifiImageView3).animate().alpha(0).setDuration(500).setStartDelay(500).start();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateWifiSignalIn();
@@ -52,13 +61,13 @@ public class CameraPositioning extends AppCompatActivity {
     /**
      * The bars fade in one after another, starting at 500, 1500 and 2500 ms and lasting 500 ms
      * each, so the last finishes at 3000. The fade-out is scheduled at 3500. The two methods call
-     * each other indefinitely.
+     * each other until the screen is destroyed.
      */
     private void animateWifiSignalIn(){
         findViewById(R.id.wifiImageView1).animate().alpha(1).setDuration(500).setStartDelay(500).start();
         findViewById(R.id.wifiImageView2).animate().alpha(1).setDuration(500).setStartDelay(1500).start();
         findViewById(R.id.wifiImageView3).animate().alpha(1).setDuration(500).setStartDelay(2500).start();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateWifiSignalOut();

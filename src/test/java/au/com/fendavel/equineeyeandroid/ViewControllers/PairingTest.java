@@ -250,13 +250,24 @@ public class PairingTest {
     @Test
     public void positioningDoneOpensCamerasAndBackCloses() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        CameraPositioning positioning = Robolectric.buildActivity(CameraPositioning.class,
-                new Intent(app, CameraPositioning.class)).setup().get();
+        ActivityController<CameraPositioning> controller = Robolectric.buildActivity(CameraPositioning.class,
+                new Intent(app, CameraPositioning.class)).setup();
+        CameraPositioning positioning = controller.get();
         AppStartTest.button(positioning.getWindow().getDecorView(), "Done").performClick();
         Activity cameras = AppStartTest.next(positioning);
         assertTrue(cameras instanceof Cameras);
         assertFalse(positioning.isFinishing());
         back(positioning);
         assertTrue(positioning.isFinishing());
+
+        // once the screen is gone its signal bars stop fading in and out
+        View bar = positioning.findViewById(R.id.wifiImageView1);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        float alpha = bar.getAlpha();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(alpha, bar.getAlpha(), 0f);
+        }
     }
 }
