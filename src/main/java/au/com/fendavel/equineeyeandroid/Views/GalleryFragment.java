@@ -298,9 +298,9 @@ public class GalleryFragment extends Fragment {
                 // handle.
                 Long dateTime = Long.parseLong(supportItemObject.get("timestamp").toString());
 
-                // Formats in the device's default locale and time zone: 24-hour hours with an
+                // Formats in the device's default locale and time zone: 12-hour hours with an
                 // AM/PM marker, then day, short month name and four-digit year.
-                String timeString = new java.text.SimpleDateFormat("HH:mma, dd MMM yyyy").format(new java.util.Date(dateTime));
+                String timeString = new java.text.SimpleDateFormat("hh:mma, dd MMM yyyy").format(new java.util.Date(dateTime));
                 holder.dateTimeTextView.setText(timeString);
 
                 if (supportItemObject.get("path").toString().contains("Movies") == true) {

@@ -102,7 +102,7 @@ public class GalleryTest {
     public void photosShowNameTimeAndPictureOpenLargeAndShare() {
         View row = show(R.id.photosButton);
         assertEquals("Equine Eye Cam", ((TextView) row.findViewById(R.id.cameraNameTextview)).getText().toString());
-        assertEquals("22:13PM, 14 Nov 2023", ((TextView) row.findViewById(R.id.dateTimeTextView)).getText().toString());
+        assertEquals("10:13PM, 14 Nov 2023", ((TextView) row.findViewById(R.id.dateTimeTextView)).getText().toString());
         Bitmap thumb = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.cameraPreviewImageView)).getDrawable()).getBitmap();
         assertEquals(64, thumb.getWidth());
         assertEquals(View.GONE, row.findViewById(R.id.cameraPreviewImageView2).getVisibility());
