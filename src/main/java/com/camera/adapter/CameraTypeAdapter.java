@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.bean.CameraType;
 import com.camera.recycler.BaseRecyclerAdatper;
+import com.equineeye.R;
 
 /**
  * Single-choice list of CameraType entries. The selection is tracked by position and starts at the
@@ -26,7 +27,7 @@ public class CameraTypeAdapter extends BaseRecyclerAdatper {
 
     @Override
     public BaseNormalHolder CreateView(ViewGroup parent, int viewType) {
-        return new NormalHolder(null);
+        return new NormalHolder(inflater.inflate(R.layout.camera_type_item, parent, false));
     }
 
     @Override
@@ -65,6 +66,7 @@ public class CameraTypeAdapter extends BaseRecyclerAdatper {
 
         public NormalHolder(View view) {
             super(view);
+            txName = view.findViewById(R.id.txName);
         }
 
         @Override

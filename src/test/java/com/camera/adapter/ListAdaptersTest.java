@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.bean.Alarm433Model;
+import com.camera.bean.CameraType;
 import com.camera.bean.LanBean;
 import com.camera.bean.RecordBean;
 import com.camera.recycler.BaseRecyclerAdatper;
@@ -51,6 +52,9 @@ public class ListAdaptersTest {
                 text(new CameraPlayTfListAdapter(context, Arrays.asList(new RecordBean())).getView(0, null, parent), R.id.time_tv));
         View lan = new SettingLanListAdapter(context, Arrays.asList(new LanBean())).getView(0, null, parent);
         assertEquals(View.GONE, lan.findViewById(R.id.lan_select_iv).getVisibility());
+        CameraTypeAdapter types = new CameraTypeAdapter(context, null);
+        types.putObject(new CameraType());
+        types.bindViewHolder(types.createViewHolder(parent, 0), 0);
     }
 
     @Test
