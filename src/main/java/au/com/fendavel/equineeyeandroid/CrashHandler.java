@@ -24,7 +24,7 @@ import java.util.Locale;
 public class CrashHandler
   implements Thread.UncaughtExceptionHandler
 {
-  private static final SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+  private static final SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
   private static CrashHandler INSTANCE = new CrashHandler();
   private Context mContext;
 
@@ -77,14 +77,14 @@ public class CrashHandler
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
         ex.printStackTrace(pw);
-        String CrashInfo = sw.toString();
+        String crashInfo = sw.toString();
         StringBuffer sb = new StringBuffer();
 
         sb.append(new Date() + "\n");
-        sb.append(CrashInfo + "\n");
+        sb.append(crashInfo + "\n");
         // There is one file per day, named by date in yyyy-MM-dd form. The writer appends, so
         // crashes on the same day share one file.
-        File crashFile = new File(LogUtil.LOG_PATH, sdf1.format(Calendar.getInstance().getTime()) + "-bug.txt");
+        File crashFile = new File(LogUtil.LOG_PATH, dayFormat.format(Calendar.getInstance().getTime()) + "-bug.txt");
         if (!crashFile.exists()) {
           crashFile.createNewFile();
         }
