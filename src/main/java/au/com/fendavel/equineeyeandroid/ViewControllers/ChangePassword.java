@@ -211,10 +211,10 @@ public class ChangePassword extends AppCompatActivity implements ICameraSettingV
             retryCount = retryCount +1;
 
             if(retryCount >= 20){
-                EditText username = (EditText)findViewById(R.id.passwordTextField);
-                username.setText("");
-                EditText password = (EditText)findViewById(R.id.editTextTextPersonName);
+                EditText password = findViewById(R.id.passwordTextField);
                 password.setText("");
+                EditText username = findViewById(R.id.editTextTextPersonName);
+                username.setText("");
                 findViewById(R.id.loadingView).setVisibility(View.GONE);
                 AlertView.newInstance("","We couldn't connect to your camera using the default username and password. If you have changed it please enter the correct username and password now. If not please reset your camera to" +
                         " factory defaults and try again.","","OK",true).showAlertForActivity(ChangePassword.this);
@@ -228,18 +228,18 @@ public class ChangePassword extends AppCompatActivity implements ICameraSettingV
             // 1 = online
             } else if (camera.getStatus() ==  1) {
 
-                EditText username = (EditText)findViewById(R.id.editTextTextPersonName);
+                EditText username = findViewById(R.id.editTextTextPersonName);
                 username.setText(camera.getCameraBean().getUsername());
 
-                EditText password = (EditText)findViewById(R.id.passwordTextField);
+                EditText password = findViewById(R.id.passwordTextField);
                 password.setText(camera.getCameraBean().getPassword());
                 findViewById(R.id.loadingView).setVisibility(View.GONE);
 
             } else {
-                EditText username = (EditText)findViewById(R.id.passwordTextField);
-                username.setText("");
-                EditText password = (EditText)findViewById(R.id.editTextTextPersonName);
+                EditText password = findViewById(R.id.passwordTextField);
                 password.setText("");
+                EditText username = findViewById(R.id.editTextTextPersonName);
+                username.setText("");
 
 
                 AlertView.newInstance("","We couldn't connect to your camera using the default username and password. If you have changed it please enter the correct username and password now. If not please reset your camera to" +
