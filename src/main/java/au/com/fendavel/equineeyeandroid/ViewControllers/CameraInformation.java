@@ -54,33 +54,32 @@ public class CameraInformation extends MvpBaseActivity<ICameraSettingView, Camer
         finish();
     }
 
-    private void loadDataWithResults(String _result) {
+    private void loadDataWithResults(String result) {
         // onGetParamResult may be called off the main thread, so the views are updated on the UI
         // thread.
         this.runOnUiThread(new Runnable() {
             public void run() {
-                String result = _result;
                 try {
                     JSONObject jsonObject = new JSONObject(result);
 
-                    TextView firmwareVersionTextView = (TextView)findViewById(R.id.firmwareDescriptionTextView);
+                    TextView firmwareVersionTextView = findViewById(R.id.firmwareDescriptionTextView);
                     // getString and getInt throw JSONException when a key is missing. Fields set
                     // before that key keep their new text, and later ones stay unchanged.
                     firmwareVersionTextView.setText(jsonObject.getString("sys_ver"));
 
-                    TextView deviceNameTextView = (TextView)findViewById(R.id.deviceNameDescriptionTextView);
+                    TextView deviceNameTextView = findViewById(R.id.deviceNameDescriptionTextView);
                     deviceNameTextView.setText(jsonObject.getString("alias"));
 
-                    TextView serialNumberTextView = (TextView)findViewById(R.id.serialNumberDescriptionTextView);
+                    TextView serialNumberTextView = findViewById(R.id.serialNumberDescriptionTextView);
                     serialNumberTextView.setText(jsonObject.getString("deviceid"));
 
-                    TextView macAddressTextView = (TextView)findViewById(R.id.macAddressDescriptionTextView);
+                    TextView macAddressTextView = findViewById(R.id.macAddressDescriptionTextView);
                     macAddressTextView.setText(jsonObject.getString("mac"));
 
-                    TextView wifiMacAddressTextView = (TextView)findViewById(R.id.wifiMacDescriptionTextView);
+                    TextView wifiMacAddressTextView = findViewById(R.id.wifiMacDescriptionTextView);
                     wifiMacAddressTextView.setText(jsonObject.getString("wifimac"));
 
-                    TextView wifiStatusTextView = (TextView)findViewById(R.id.wifiStatusDescriptionTextView);
+                    TextView wifiStatusTextView = findViewById(R.id.wifiStatusDescriptionTextView);
                     int externwifi = jsonObject.getInt("externwifi");
 
                     // Only externwifi == 1 counts as connected. Any other value shows "Not

@@ -29,12 +29,12 @@ public class CameraName extends MvpBaseActivity<ICameraSettingView, CameraSettin
         cameraId = getIntent().getExtras().getString("cameraId");
         BCamera camera = CameraManager.getDeviceManager(getApplicationContext()).getCamera(cameraId);
 
-        EditText editText = (EditText)findViewById(R.id.editTextTextPersonName2);
+        EditText editText = findViewById(R.id.editTextTextPersonName2);
         editText.setText(camera.getCameraBean().getDevName());
     }
 
     public void backButtonPressed(View view) {
-        EditText editText = (EditText)findViewById(R.id.editTextTextPersonName2);
+        EditText editText = findViewById(R.id.editTextTextPersonName2);
         String text = editText.getText().toString();
         // An empty entry keeps the stored name and just closes the screen.
         if (text.equals("")) {
