@@ -116,8 +116,6 @@ public class CameraSecurity extends AppCompatActivity implements ICameraSettingV
         if (m.find()) {
             return;
         }
-        final String adminName = name;
-        final String adminPwd = password;
         try {
             // The new credentials go in the user3/pwd3 pair. The user1/pwd1 and user2/pwd2 pairs
             // are always sent as empty strings.
@@ -131,7 +129,7 @@ public class CameraSecurity extends AppCompatActivity implements ICameraSettingV
             final BCamera camera = CameraManager.getDeviceManager(this.getApplicationContext()).getCamera(cameraId);
             if (camera != null) {
                 LogUtil.printLog("username == " + camera.getCameraBean().getUsername());
-                LogUtil.printLog("new username == " + adminName);
+                LogUtil.printLog("new username == " + name);
                 // This is the same parameter code that onSetParamResult checks for.
                 camera.SetCameraParam(24590, json.toString());
 
@@ -143,8 +141,8 @@ public class CameraSecurity extends AppCompatActivity implements ICameraSettingV
                 saveCredentials = new Runnable() {
                     @Override
                     public void run() {
-                        camera.getCameraBean().setUsername(adminName);
-                        camera.getCameraBean().setPassword(adminPwd);
+                        camera.getCameraBean().setUsername(name);
+                        camera.getCameraBean().setPassword(password);
                         CameraManager deviceManager = camera.getCameraManager();
                         deviceManager.updateCamera(camera);
 
