@@ -49,9 +49,7 @@ public class CameraSettings extends AppCompatActivity {
         setupRecyclerView();
 
 
-        final Intent i = getIntent();
-        final String cameraId = i.getExtras().getString("cameraId");
-        this.cameraId = cameraId;
+        this.cameraId = getIntent().getExtras().getString("cameraId");
     }
 
     public void backButtonPressed(View view) {
@@ -165,11 +163,11 @@ public class CameraSettings extends AppCompatActivity {
         }
 
         private OnItemSelectedListener listener;
-        private ArrayList supportItems;
+        private ArrayList settingItems;
 
-        CameraSettingRecyclerViewAdapter(OnItemSelectedListener onItemSelectedListener, ArrayList supportItems) {
+        CameraSettingRecyclerViewAdapter(OnItemSelectedListener onItemSelectedListener, ArrayList settingItems) {
             listener = onItemSelectedListener;
-            this.supportItems = supportItems;
+            this.settingItems = settingItems;
         }
 
 
@@ -185,19 +183,19 @@ public class CameraSettings extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final CameraSettingRecyclerViewAdapter.ViewHolder holder, final int position) {
-            JSONObject supportItem = (JSONObject)supportItems.get(position);
+            JSONObject settingItem = (JSONObject)settingItems.get(position);
             try {
-                holder.cameraSettingNameTextview.setText(supportItem.get("title").toString());
-                holder.cameraSettingDescriptionTextview.setText(supportItem.get("description").toString());
+                holder.cameraSettingNameTextview.setText(settingItem.get("title").toString());
+                holder.cameraSettingDescriptionTextview.setText(settingItem.get("description").toString());
                 // An empty description hides the second line, so title-only rows stay one line
                 // tall.
-                if (supportItem.get("description").toString().equals("")){
+                if (settingItem.get("description").toString().equals("")){
                     holder.cameraSettingDescriptionTextview.setVisibility(View.GONE);
                 } else {
                     holder.cameraSettingDescriptionTextview.setVisibility(View.VISIBLE);
                 }
                 // Divider rows hide the name, icon and arrow and show only the divider layout.
-                if (supportItem.get("title").toString().equals("")){
+                if (settingItem.get("title").toString().equals("")){
                     holder.arrowImageView.setVisibility(View.GONE);
                     holder.cameraSettingNameTextview.setVisibility(View.GONE);
                     holder.iconImageView.setVisibility(View.GONE);
@@ -206,7 +204,7 @@ public class CameraSettings extends AppCompatActivity {
                     holder.arrowImageView.setVisibility(View.VISIBLE);
                     holder.dividerConstraintLayout.setVisibility(View.GONE);
                 }
-                holder.iconImageView.setImageResource(supportItem.getInt("icon"));
+                holder.iconImageView.setImageResource(settingItem.getInt("icon"));
             }catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -226,7 +224,7 @@ public class CameraSettings extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return supportItems.size();
+            return settingItems.size();
         }
 
         @Override
