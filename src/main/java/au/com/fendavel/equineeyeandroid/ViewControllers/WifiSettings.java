@@ -100,7 +100,7 @@ public class WifiSettings extends MvpBaseActivity<ICameraSettingView, CameraSett
     }
 
     private void setupRecyclerView() {
-        wifiSettingsRecyclerview = (RecyclerView) this.findViewById(R.id.recyclerView);
+        wifiSettingsRecyclerview = this.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         wifiSettingsRecyclerview.setLayoutManager(layoutManager);
         wifiSettingsRecyclerViewAdapter = new WifiSettingRecyclerViewAdapter(new WifiSettingRecyclerViewAdapter.OnItemSelectedListener() {
@@ -308,7 +308,7 @@ public class WifiSettings extends MvpBaseActivity<ICameraSettingView, CameraSett
      */
     static class WifiSettingRecyclerViewAdapter extends RecyclerView.Adapter<WifiSettingRecyclerViewAdapter.ViewHolder> {
 
-        private ArrayList supportItems;
+        private ArrayList networks;
         private OnItemSelectedListener listener;
 
         public interface OnItemSelectedListener {
@@ -317,7 +317,7 @@ public class WifiSettings extends MvpBaseActivity<ICameraSettingView, CameraSett
 
         WifiSettingRecyclerViewAdapter(OnItemSelectedListener listener, ArrayList items) {
             this.listener = listener;
-            this.supportItems = items;
+            this.networks = items;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
@@ -326,7 +326,7 @@ public class WifiSettings extends MvpBaseActivity<ICameraSettingView, CameraSett
             ViewHolder(View view) {
                 super(view);
                 mView = view;
-                wifiNameTextView = (TextView) view.findViewById(R.id.wifiNameTextView);
+                wifiNameTextView = view.findViewById(R.id.wifiNameTextView);
             }
         }
 
@@ -345,7 +345,7 @@ public class WifiSettings extends MvpBaseActivity<ICameraSettingView, CameraSett
         public void onBindViewHolder(final ViewHolder holder, final int position) {
             // Every entry must be a JSONObject, or this cast throws. If "ap_ssid" is missing, the
             // row keeps its previous text.
-            JSONObject jsonObject = (JSONObject) supportItems.get(position);
+            JSONObject jsonObject = (JSONObject) networks.get(position);
 
             try {
                 String wifiName = jsonObject.getString("ap_ssid");
@@ -367,7 +367,7 @@ public class WifiSettings extends MvpBaseActivity<ICameraSettingView, CameraSett
 
         @Override
         public int getItemCount() {
-            return supportItems.size();
+            return networks.size();
         }
     }
 }
