@@ -321,7 +321,7 @@ public class CameraPlayActivity extends MvpBaseActivity<ICameraPlayView, CameraP
     private void setMaximised(){
         Log.e("CHANGE LAYOUT", "MAXIMISED");
         findViewById(R.id.imageButton11).setVisibility(View.GONE);
-        ((ConstraintLayout)findViewById(R.id.parentConstraintLayout)).setBackground(getResources().getDrawable(R.color.Black));
+        findViewById(R.id.parentConstraintLayout).setBackground(getResources().getDrawable(R.color.Black));
         findViewById(R.id.minimisedOptionsConstraintLayout).setVisibility(View.GONE);
         findViewById(R.id.maximisedOptionsConstraintLayout).setVisibility(View.VISIBLE);
     }
@@ -329,7 +329,7 @@ public class CameraPlayActivity extends MvpBaseActivity<ICameraPlayView, CameraP
     private void setMinimised(){
         Log.e("CHANGE LAYOUT", "MINIMISED");
         findViewById(R.id.imageButton11).setVisibility(View.VISIBLE);
-        ((ConstraintLayout)findViewById(R.id.parentConstraintLayout)).setBackground(getResources().getDrawable(R.color.White));
+        findViewById(R.id.parentConstraintLayout).setBackground(getResources().getDrawable(R.color.White));
         findViewById(R.id.minimisedOptionsConstraintLayout).setVisibility(View.VISIBLE);
         findViewById(R.id.maximisedOptionsConstraintLayout).setVisibility(View.GONE);
     }
@@ -348,7 +348,7 @@ public class CameraPlayActivity extends MvpBaseActivity<ICameraPlayView, CameraP
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.camera_play);
-        this.mGLView = (GLSurfaceView) this.findViewById(R.id.gls_view);
+        this.mGLView = this.findViewById(R.id.gls_view);
         // The listener has to be set before the renderer is attached, so that the first
         // loadComplete records the video size.
         this.renderer = new ShaderRender(mGLView);
@@ -377,9 +377,9 @@ public class CameraPlayActivity extends MvpBaseActivity<ICameraPlayView, CameraP
         this.mGLView.setRenderer(renderer);
         // Holder format and renderer are both set before the surface is first shown.
         this.mGLView.getHolder().setFormat(PixelFormat.RGBX_8888);
-        long l = getIntent().getLongExtra(USERID, -1);
+        long camHandler = getIntent().getLongExtra(USERID, -1);
         int videoType = getIntent().getIntExtra("resolution", 1);
-        BCamera camera = CameraManager.getDeviceManager(getApplicationContext()).getCamera(l);
+        BCamera camera = CameraManager.getDeviceManager(getApplicationContext()).getCamera(camHandler);
         // The device's default name "IPCAM" is replaced with the app's own title. Any other name
         // is shown as it is.
         if (camera.getCameraBean().getDevName().equals("IPCAM")) {
@@ -389,15 +389,15 @@ public class CameraPlayActivity extends MvpBaseActivity<ICameraPlayView, CameraP
             TextView titleTextView = findViewById(R.id.titleTextView);
             titleTextView.setText(camera.getCameraBean().getDevName());
         }
-        Log.e("CAMERA PLAY", " = id =" + l + " , Name = " +camera.getCameraBean().getDevID());
+        Log.e("CAMERA PLAY", " = id =" + camHandler + " , Name = " +camera.getCameraBean().getDevID());
         Log.e("CAMERA RES", " = " +camera.getResolution());
-        Log.e("CAMERA 2", " = " +mPresenter.getCamera(l).getCameraBean().getDevID());
+        Log.e("CAMERA 2", " = " +mPresenter.getCamera(camHandler).getCameraBean().getDevID());
         // The resolution is queried, then playback is started with that resolution on this
         // renderer; playStream connects a camera that is not online.
         Log.e("CAMERA 2", " = Connected");
         int resolution = mPresenter.getCameraResolution();
         Log.e("CAMERA 2", " = Connected 2");
-        mPresenter.initCameraPlay(l,renderer,resolution);
+        mPresenter.initCameraPlay(camHandler,renderer,resolution);
         Log.e("CAMERA 2", " = Connected 3");
         ImageView imageView = findViewById(R.id.speakImage);
         // Starts the speak icon in the deselected tint, matching isSpeaking = false.
