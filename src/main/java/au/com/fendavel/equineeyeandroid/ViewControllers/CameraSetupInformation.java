@@ -19,7 +19,6 @@ import android.view.animation.CycleInterpolator;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -184,16 +183,16 @@ public class CameraSetupInformation extends MvpBaseActivity<ICameraAPConfigView,
 
         Log.e("WIFI IS = ",""+mConnectedSsid);
 
-        // bclick is set only when Wi-Fi settings were opened. Only the first resume after that
-        // visit either connects or shows the alert, and both branches clear it.
-        if(bclick && !mConnectedSsid.equals("") && (mConnectedSsid.contains("HOW") ||  mConnectedSsid.contains("SAN"))){
-            bclick = false;
+        // wifiSettingsOpened is set only when Wi-Fi settings were opened. Only the first resume
+        // after that visit either connects or shows the alert, and both branches clear it.
+        if(wifiSettingsOpened && !mConnectedSsid.equals("") && (mConnectedSsid.contains("HOW") ||  mConnectedSsid.contains("SAN"))){
+            wifiSettingsOpened = false;
             Log.e("Connecting to camera","NOW!");
             ConfigAp();
 
-        } else if (bclick){
+        } else if (wifiSettingsOpened){
 
-            bclick=false;
+            wifiSettingsOpened=false;
             AlertView.newInstance("","We couldn't detect your camera. Please make sure you have connected to the correct WiFi network.","","OK",true).showAlertForActivity(this);
         }
 
@@ -308,22 +307,22 @@ public class CameraSetupInformation extends MvpBaseActivity<ICameraAPConfigView,
 
     private String mConnectedSsid = "";
 
-    private boolean bclick = false;
+    private boolean wifiSettingsOpened = false;
 
     /**
      * If already on a camera network, it configures directly. Otherwise the first call opens Wi-Fi
-     * settings and sets bclick, so onResume checks the network on return.
+     * settings and sets wifiSettingsOpened, so onResume checks the network on return.
      */
     private void OpenWifiSettings() {
         if(!mConnectedSsid.equals("") && (mConnectedSsid.contains("HOW") ||  mConnectedSsid.contains("SAN"))){
             ConfigAp();
         } else {
 
-            if(!bclick){
-                bclick = true;
+            if(!wifiSettingsOpened){
+                wifiSettingsOpened = true;
                 Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                 startActivity(intent);
-            } else if (bclick){
+            } else if (wifiSettingsOpened){
 
                 AlertView.newInstance("","We couldn't detect your camera. Please make sure you have connected to the correct WiFi network.",
                         "","OK",true).showAlertForActivity(this);
@@ -406,21 +405,21 @@ public class CameraSetupInformation extends MvpBaseActivity<ICameraAPConfigView,
      */
     private void updateNextButton(){
         if(currentPage == 2){
-            ((ConstraintLayout) findViewById(R.id.navBar1)).setBackground(getDrawable(R.drawable.rounded_rect_dark_gray));
-            ((ConstraintLayout) findViewById(R.id.navBar2)).setBackground(getDrawable(R.drawable.rounded_rect_dark_gray));
-            ((ConstraintLayout) findViewById(R.id.navBar3)).setBackground(getDrawable(R.drawable.rounded_rect_black));
+            findViewById(R.id.navBar1).setBackground(getDrawable(R.drawable.rounded_rect_dark_gray));
+            findViewById(R.id.navBar2).setBackground(getDrawable(R.drawable.rounded_rect_dark_gray));
+            findViewById(R.id.navBar3).setBackground(getDrawable(R.drawable.rounded_rect_black));
 
             ((Button) findViewById(R.id.nextButton)).setText("Connect Camera");
         } else if (currentPage == 1){
-            ((ConstraintLayout) findViewById(R.id.navBar1)).setBackground(getDrawable(R.drawable.rounded_rect_dark_gray));
-            ((ConstraintLayout) findViewById(R.id.navBar2)).setBackground(getDrawable(R.drawable.rounded_rect_black));
-            ((ConstraintLayout) findViewById(R.id.navBar3)).setBackground(getDrawable(R.drawable.rounded_rect_dark_gray));
+            findViewById(R.id.navBar1).setBackground(getDrawable(R.drawable.rounded_rect_dark_gray));
+            findViewById(R.id.navBar2).setBackground(getDrawable(R.drawable.rounded_rect_black));
+            findViewById(R.id.navBar3).setBackground(getDrawable(R.drawable.rounded_rect_dark_gray));
 
             ((Button) findViewById(R.id.nextButton)).setText("Next");
         } else {
-            ((ConstraintLayout) findViewById(R.id.navBar1)).setBackground(getDrawable(R.drawable.rounded_rect_black));
-            ((ConstraintLayout) findViewById(R.id.navBar2)).setBackground(getDrawable(R.drawable.rounded_rect_dark_gray));
-            ((ConstraintLayout) findViewById(R.id.navBar3)).setBackground(getDrawable(R.drawable.rounded_rect_dark_gray));
+            findViewById(R.id.navBar1).setBackground(getDrawable(R.drawable.rounded_rect_black));
+            findViewById(R.id.navBar2).setBackground(getDrawable(R.drawable.rounded_rect_dark_gray));
+            findViewById(R.id.navBar3).setBackground(getDrawable(R.drawable.rounded_rect_dark_gray));
 
             ((Button) findViewById(R.id.nextButton)).setText("Next");
         }
@@ -486,7 +485,6 @@ public class CameraSetupInformation extends MvpBaseActivity<ICameraAPConfigView,
                     @Override
                     public void onClick(View view) {
                         Log.e("CLICKED!","NICE NICE");
-                        MvpBaseActivity activity = (MvpBaseActivity) context;
                         AlertView.newInstance("","If you are experiencing issues powering up the camera, ensure " +
                                 "the battery is charged. Plug the camera into a power source and repeat this process.","","OK",true).showAlert((MvpBaseActivity) context);
                     }
