@@ -120,8 +120,7 @@ public class AlertView extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View v = inflater.inflate(R.layout.fragment_alert_view, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_alert_view, container, false);
     }
 
     @Override
@@ -131,15 +130,15 @@ public class AlertView extends Fragment {
         ((TextView)view.findViewById(R.id.alertTextView)).setText(text);
         ((TextView)view.findViewById(R.id.alertTitle)).setText(title);
 
-        Button negativeBtn = (Button)view.findViewById(R.id.negativeButton);
-        Button positiveBtn = (Button)view.findViewById(R.id.positiveButton);
+        Button negativeBtn = view.findViewById(R.id.negativeButton);
+        Button positiveBtn = view.findViewById(R.id.positiveButton);
 
         if(title.equals("")) {
-            ((TextView)view.findViewById(R.id.alertTitle)).setVisibility(View.GONE);
+            view.findViewById(R.id.alertTitle).setVisibility(View.GONE);
         }
 
         if(text.equals("")) {
-            ((TextView)view.findViewById(R.id.alertTextView)).setVisibility(View.GONE);
+            view.findViewById(R.id.alertTextView).setVisibility(View.GONE);
         }
 
         // The negative button gets a listener only when it has text; the handler runs first, then

@@ -36,10 +36,7 @@ public class SupportFragment extends Fragment {
     }
 
     public static SupportFragment newInstance() {
-        SupportFragment fragment = new SupportFragment();
-        Bundle args = new Bundle();
-
-        return fragment;
+        return new SupportFragment();
     }
 
     @Override
@@ -54,8 +51,7 @@ public class SupportFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(R.layout.fragment_support, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_support, container, false);
     }
 
     @Override
@@ -119,7 +115,7 @@ public class SupportFragment extends Fragment {
         supportItemsArray.add(createJsonObjectWith("How do I access the camera remotely?", "Equine Eye can be connected to router based networks and used remotely. This function can be found in the camera settings under WiFi settings. Simply select the required network and enter your password."));
         
         // The list is already filled at this point, so the first layout shows all seven questions.
-        supportItemsRecyclerview = (RecyclerView) getView().findViewById(R.id.recyclerView);
+        supportItemsRecyclerview = getView().findViewById(R.id.recyclerView);
         supportItemsRecyclerview.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
 
         supportItemsRecyclerViewAdapter = new SupportItemsRecyclerViewAdapter( new SupportItemsRecyclerViewAdapter.OnItemSelectedListener() {
@@ -196,7 +192,7 @@ public class SupportFragment extends Fragment {
             /**
              * Both callers pass the adapter position of the tapped row.
              */
-            void onItemSelected(int viewId);
+            void onItemSelected(int position);
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
@@ -207,7 +203,7 @@ public class SupportFragment extends Fragment {
                 super(itemView);
 
                 mView = itemView;
-                supportItemNameTextview = (TextView)itemView.findViewById(R.id.supportItemNameTextview);
+                supportItemNameTextview = itemView.findViewById(R.id.supportItemNameTextview);
             }
         }
     }
