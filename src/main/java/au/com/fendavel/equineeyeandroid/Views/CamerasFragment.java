@@ -67,8 +67,7 @@ public class CamerasFragment extends MvpBaseFragment<ICameraListView, CameraList
 
 
     public static CamerasFragment newInstance() {
-        CamerasFragment fragment = new CamerasFragment();
-        return fragment;
+        return new CamerasFragment();
     }
 
 
@@ -90,8 +89,7 @@ public class CamerasFragment extends MvpBaseFragment<ICameraListView, CameraList
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View v = inflater.inflate(R.layout.fragment_cameras, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_cameras, container, false);
     }
 
     @Override
@@ -111,9 +109,9 @@ public class CamerasFragment extends MvpBaseFragment<ICameraListView, CameraList
     }
 
     @Override
-    protected void openActicity(long userId, Class cls) {
+    protected void openActicity(long camHandler, Class cls) {
         Intent intent = new Intent(getContext(), cls);
-        intent.putExtra(USERID, userId);
+        intent.putExtra(USERID, camHandler);
         startActivity(intent);
     }
 
@@ -124,16 +122,15 @@ public class CamerasFragment extends MvpBaseFragment<ICameraListView, CameraList
         if (mWifiManager.isWifiEnabled()) {
             // The SSID is reported in quotes, e.g. "\"Stable\"" (8 chars); substring(1, 7) gives
             // Stable. An empty SSID is shown as is.
-            String str = mWifiManager.getConnectionInfo().getSSID();
-            mConnectedSsid = str;
-            int i = str.length();
-            if (i == 0) {
+            mConnectedSsid = mWifiManager.getConnectionInfo().getSSID();
+            int len = mConnectedSsid.length();
+            if (len == 0) {
                 ((TextView)this.getView().findViewById(R.id.wifiLabel)).setText("Connected Wifi: " + mConnectedSsid);
                 return;
             }
             // The SSID is reported wrapped in quotes
             if (mConnectedSsid.startsWith("\"") && mConnectedSsid.endsWith("\"")) {
-                mConnectedSsid = mConnectedSsid.substring(1, i - 1);
+                mConnectedSsid = mConnectedSsid.substring(1, len - 1);
             }
             ((TextView)this.getView().findViewById(R.id.wifiLabel)).setText("Connected Wifi: " + mConnectedSsid);
 
@@ -409,7 +406,7 @@ public class CamerasFragment extends MvpBaseFragment<ICameraListView, CameraList
         }
 
         public interface OnItemSelectedListener {
-            void onItemSelected(int id);
+            void onItemSelected(int position);
         }
     }
 
