@@ -15,7 +15,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,10 +49,7 @@ public class GalleryFragment extends Fragment {
     }
 
     public static GalleryFragment newInstance() {
-        GalleryFragment fragment = new GalleryFragment();
-        Bundle args = new Bundle();
-
-        return fragment;
+        return new GalleryFragment();
     }
 
     @Override
@@ -68,9 +64,7 @@ public class GalleryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(R.layout.fragment_gallery, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_gallery, container, false);
     }
 
     @Override
@@ -134,7 +128,7 @@ public class GalleryFragment extends Fragment {
 
         ((Button) getView().findViewById(R.id.photosButton)).setTextColor(getResources().getColor(R.color.White));
         ((Button) getView().findViewById(R.id.videosButton)).setTextColor(getResources().getColor(R.color.Black));
-        ((ConstraintLayout) getView().findViewById(R.id.tabBarBackground)).animate().translationX(0).setDuration(300).start();
+        getView().findViewById(R.id.tabBarBackground).animate().translationX(0).setDuration(300).start();
 
 
         JSONObject galleryDetailsJSONObject = new JSONObject();
@@ -156,8 +150,7 @@ public class GalleryFragment extends Fragment {
                 for (int i = 0; i < oldGalleryArray.length(); i++) {
                     Log.e("Adding photos", "TO ARRAY!");
 
-                    JSONObject camera = oldGalleryArray.getJSONObject(i);
-                    galleryArray.add(camera);
+                    galleryArray.add(oldGalleryArray.getJSONObject(i));
                 }
             }
         } catch (JSONException e) {
@@ -177,7 +170,7 @@ public class GalleryFragment extends Fragment {
 
         ((Button) getView().findViewById(R.id.photosButton)).setTextColor(getResources().getColor(R.color.Black));
         ((Button) getView().findViewById(R.id.videosButton)).setTextColor(getResources().getColor(R.color.White));
-        ((ConstraintLayout) getView().findViewById(R.id.tabBarBackground)).animate().translationX(((ConstraintLayout) getView().findViewById(R.id.tabBarBackground)).getWidth()).setDuration(300).start();
+        getView().findViewById(R.id.tabBarBackground).animate().translationX(getView().findViewById(R.id.tabBarBackground).getWidth()).setDuration(300).start();
 
         JSONObject galleryDetailsJSONObject = new JSONObject();
         galleryArray.clear();
@@ -194,8 +187,7 @@ public class GalleryFragment extends Fragment {
                 for (int i = 0; i < oldGalleryArray.length(); i++) {
                     Log.e("Adding videos", "TO ARRAY!");
 
-                    JSONObject camera = oldGalleryArray.getJSONObject(i);
-                    galleryArray.add(camera);
+                    galleryArray.add(oldGalleryArray.getJSONObject(i));
                 }
             }
 
@@ -208,7 +200,7 @@ public class GalleryFragment extends Fragment {
     }
 
     private void setupRecyclerView() {
-        gallerysRecyclerview = (RecyclerView) getView().findViewById(R.id.recyclerView);
+        gallerysRecyclerview = getView().findViewById(R.id.recyclerView);
         gallerysRecyclerview.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
         galleryRecyclerViewAdapter = new GalleryRecyclerViewAdapter(getContext(), new GalleryRecyclerViewAdapter.OnItemSelectedListener() {
@@ -217,21 +209,21 @@ public class GalleryFragment extends Fragment {
 
                 JSONObject jsonObject = (JSONObject) galleryArray.get(itemIndex);
                 try {
-                    String imageString = jsonObject.getString("path");
-                    Log.e("PATH = ", " = " + imageString);
+                    String path = jsonObject.getString("path");
+                    Log.e("PATH = ", " = " + path);
 
                     // Files stored under "Movies" are videos; anything else is shown as a photo preview
-                    if (imageString.contains("Movies") == true) {
+                    if (path.contains("Movies") == true) {
                         // setDataAndType sets the URI and the video/mp4 type together. Calling
                         // setData alone after setting the type would clear the type.
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(imageString));
-                        intent.setDataAndType(Uri.parse(imageString), "video/mp4");
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(path));
+                        intent.setDataAndType(Uri.parse(path), "video/mp4");
 
                        startActivity(intent);
                     } else {
                         // decodeFile returns null when the file is missing or undecodable, which
                         // leaves the preview empty.
-                        Bitmap bmp = BitmapFactory.decodeFile(imageString);
+                        Bitmap bmp = BitmapFactory.decodeFile(path);
 
                         ((ImageView) getView().findViewById(R.id.imagePreview)).setImageBitmap(bmp);
                         getView().findViewById(R.id.imagePreviewConstraintLayout).setVisibility(View.VISIBLE);
@@ -260,13 +252,13 @@ public class GalleryFragment extends Fragment {
     static class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecyclerViewAdapter.ViewHolder> {
         private Context context;
         private OnItemSelectedListener listener;
-        private ArrayList supportItems;
+        private ArrayList galleryItems;
 
 
-        GalleryRecyclerViewAdapter(Context context, OnItemSelectedListener listener, ArrayList supportItems) {
+        GalleryRecyclerViewAdapter(Context context, OnItemSelectedListener listener, ArrayList galleryItems) {
             this.context = context;
             this.listener = listener;
-            this.supportItems = supportItems;
+            this.galleryItems = galleryItems;
         }
 
         @Override
@@ -278,43 +270,43 @@ public class GalleryFragment extends Fragment {
         @Override
         public void onBindViewHolder(final ViewHolder holder, int position) {
 
-            JSONObject supportItemObject = (JSONObject) supportItems.get(position);
+            JSONObject galleryItem = (JSONObject) galleryItems.get(position);
 
             try {
 
                 // The stored name "IPCAM" is shown as "Equine Eye Cam". A missing key throws
                 // JSONException, which skips the rest of this block, including the share listener.
                 // The cell click below is still set.
-                if (supportItemObject.get("name").toString().equals("IPCAM")) {
-                    holder.supportItemNameTextview.setText("Equine Eye Cam");
+                if (galleryItem.get("name").toString().equals("IPCAM")) {
+                    holder.cameraNameTextView.setText("Equine Eye Cam");
                 } else {
-                    holder.supportItemNameTextview.setText(supportItemObject.get("name").toString());
+                    holder.cameraNameTextView.setText(galleryItem.get("name").toString());
 
                 }
 
-                Log.e("TIME", " = " + supportItemObject.get("timestamp").toString());
+                Log.e("TIME", " = " + galleryItem.get("timestamp").toString());
 
                 // A non-numeric timestamp throws NumberFormatException, which this catch does not
                 // handle.
-                Long dateTime = Long.parseLong(supportItemObject.get("timestamp").toString());
+                Long dateTime = Long.parseLong(galleryItem.get("timestamp").toString());
 
                 // Formats in the device's default locale and time zone: 12-hour hours with an
                 // AM/PM marker, then day, short month name and four-digit year.
                 String timeString = new java.text.SimpleDateFormat("hh:mma, dd MMM yyyy").format(new java.util.Date(dateTime));
                 holder.dateTimeTextView.setText(timeString);
 
-                if (supportItemObject.get("path").toString().contains("Movies") == true) {
+                if (galleryItem.get("path").toString().contains("Movies") == true) {
                     holder.playImageView.setVisibility(View.VISIBLE);
 
                     // Glide decodes a frame from the local video file to use as the thumbnail.
                     Glide.with(context)
-                            .load(Uri.fromFile(new File(supportItemObject.get("path").toString())))
+                            .load(Uri.fromFile(new File(galleryItem.get("path").toString())))
                             .into(holder.imageView);
 
                 } else {
                     holder.playImageView.setVisibility(View.GONE);
 
-                    File file = new File(supportItemObject.get("path").toString());
+                    File file = new File(galleryItem.get("path").toString());
 
                     // If the photo file is missing, the placeholder is shown instead.
                     if (file.exists()) {
@@ -331,7 +323,7 @@ public class GalleryFragment extends Fragment {
 
                         String shareFilePath = "";
                         try {
-                            shareFilePath = supportItemObject.get("path").toString();
+                            shareFilePath = galleryItem.get("path").toString();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -375,7 +367,7 @@ public class GalleryFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return supportItems.size();
+            return galleryItems.size();
         }
 
         @Override
@@ -387,14 +379,14 @@ public class GalleryFragment extends Fragment {
             /**
              * Both callers pass the adapter position of the tapped cell.
              */
-            void onItemSelected(int viewId);
+            void onItemSelected(int position);
         }
 
         /**
          * playImageView is the overlay that is shown only for video entries.
          */
         class ViewHolder extends RecyclerView.ViewHolder {
-            TextView supportItemNameTextview;
+            TextView cameraNameTextView;
             TextView dateTimeTextView;
             View mView;
             ImageView imageView;
@@ -405,13 +397,13 @@ public class GalleryFragment extends Fragment {
                 super(itemView);
                 mView = itemView;
 
-                supportItemNameTextview = (TextView) itemView.findViewById(R.id.cameraNameTextview);
-                dateTimeTextView = (TextView) itemView.findViewById(R.id.dateTimeTextView);
+                cameraNameTextView = itemView.findViewById(R.id.cameraNameTextview);
+                dateTimeTextView = itemView.findViewById(R.id.dateTimeTextView);
 
-                imageView = (ImageView) itemView.findViewById(R.id.cameraPreviewImageView);
-                playImageView = (ImageView) itemView.findViewById(R.id.cameraPreviewImageView2);
+                imageView = itemView.findViewById(R.id.cameraPreviewImageView);
+                playImageView = itemView.findViewById(R.id.cameraPreviewImageView2);
 
-                shareButton = (ImageButton) itemView.findViewById(R.id.shareButton);
+                shareButton = itemView.findViewById(R.id.shareButton);
 
             }
         }
