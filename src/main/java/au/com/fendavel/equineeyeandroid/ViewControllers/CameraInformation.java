@@ -8,6 +8,7 @@ import android.widget.TextView;
 import au.com.fendavel.equineeyeandroid.R;
 
 import com.renretia.camManager.BCamera;
+import com.renretia.camManager.CameraContants.ParamNewKey;
 import com.renretia.camManager.CameraManager;
 import com.camera.activity.MvpBaseActivity;
 import com.camera.http.RequestCallback;
@@ -120,7 +121,7 @@ public class CameraInformation extends MvpBaseActivity<ICameraSettingView, Camer
     @Override
     public void onGetParamResult(long requestCode, String result) {
         // response carrying the camera's system information
-        if (requestCode == 24577L) {
+        if (requestCode == ParamNewKey.BA_CGI_GET_STATUS) {
             Log.e("GOT RESULTS", "WOOO!!");
             loadDataWithResults(result);
         }

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import au.com.fendavel.equineeyeandroid.R;
 
 import com.renretia.camManager.BCamera;
+import com.renretia.camManager.CameraContants.ParamNewKey;
 import com.renretia.camManager.CameraEvent;
 import com.renretia.camManager.CameraManager;
 import com.renretia.util.LogUtil;
@@ -131,7 +132,7 @@ public class CameraSecurity extends AppCompatActivity implements ICameraSettingV
                 LogUtil.printLog("username == " + camera.getCameraBean().getUsername());
                 LogUtil.printLog("new username == " + name);
                 // This is the same parameter code that onSetParamResult checks for.
-                camera.SetCameraParam(24590, json.toString());
+                camera.SetCameraParam(ParamNewKey.BA_CGI_SET_USER, json.toString());
 
 
 
@@ -174,7 +175,7 @@ public class CameraSecurity extends AppCompatActivity implements ICameraSettingV
     public void onSetParamResult(long type, int result) {
         // Only results for 24590 are handled. A result of 1 saves the new login; -1 is only
         // logged, so the stored one stays. Any other value is ignored.
-        if (type == 24590L) {
+        if (type == ParamNewKey.BA_CGI_SET_USER) {
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -17,6 +17,7 @@ import au.com.fendavel.equineeyeandroid.R;
 import au.com.fendavel.equineeyeandroid.Views.AlertView;
 
 import com.renretia.camManager.BCamera;
+import com.renretia.camManager.CameraContants.ParamNewKey;
 import com.renretia.camManager.CameraManager;
 
 import java.util.ArrayList;
@@ -123,7 +124,7 @@ public class CameraSettings extends AppCompatActivity {
                             public void onActionOccurred() {
                                 BCamera device = CameraManager.getDeviceManager(getApplicationContext()).getCamera(cameraId);
                                 // Reboot sends 24615 only; Restore sends 24619, then 24615.
-                                device.SetCameraParam(24615, "");
+                                device.SetCameraParam(ParamNewKey.BA_CGI_REBOOT, "");
                             }
                         });
                         alert.showAlertForActivity(CameraSettings.this);
@@ -135,8 +136,8 @@ public class CameraSettings extends AppCompatActivity {
                             @Override
                             public void onActionOccurred() {
                                 BCamera device = CameraManager.getDeviceManager(getApplicationContext()).getCamera(cameraId);
-                                device.SetCameraParam(24619, "");
-                                device.SetCameraParam(24615, "");
+                                device.SetCameraParam(ParamNewKey.BA_CGI_RESTORE, "");
+                                device.SetCameraParam(ParamNewKey.BA_CGI_REBOOT, "");
 
                             }
                         });

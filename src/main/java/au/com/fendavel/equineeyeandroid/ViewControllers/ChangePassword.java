@@ -17,6 +17,7 @@ import au.com.fendavel.equineeyeandroid.R;
 import au.com.fendavel.equineeyeandroid.Views.AlertView;
 
 import com.renretia.camManager.BCamera;
+import com.renretia.camManager.CameraContants.ParamNewKey;
 import com.renretia.camManager.CameraEvent;
 import com.renretia.camManager.CameraManager;
 import com.renretia.util.LogUtil;
@@ -128,7 +129,7 @@ public class ChangePassword extends AppCompatActivity implements ICameraSettingV
                 LogUtil.printLog("username == "+camera.getCameraBean().getUsername());
                 LogUtil.printLog("new username == "+adminName);
                 // 24590 is the same parameter type that onSetParamResult matches.
-                camera.SetCameraParam(24590, object.toString());
+                camera.SetCameraParam(ParamNewKey.BA_CGI_SET_USER, object.toString());
 
                 // An online camera's saved credentials are updated once it accepts the change
                 // (onSetParamResult). A camera that is not online cannot be asked, so what the user
@@ -170,7 +171,7 @@ public class ChangePassword extends AppCompatActivity implements ICameraSettingV
     @Override
     public void onSetParamResult(long pType, int result) {
 
-        if(pType == 24590){
+        if(pType == ParamNewKey.BA_CGI_SET_USER){
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -18,6 +18,7 @@ import au.com.fendavel.equineeyeandroid.R;
 import au.com.fendavel.equineeyeandroid.Views.AlertView;
 
 import com.renretia.camManager.BCamera;
+import com.renretia.camManager.CameraContants.ParamNewKey;
 import com.camera.activity.MvpBaseActivity;
 import com.camera.presenter.CameraSettingPresenter;
 import com.camera.view.ICameraSettingView;
@@ -270,10 +271,10 @@ public class WifiSettings extends MvpBaseActivity<ICameraSettingView, CameraSett
     @Override
     public void onGetParamResult(long paramId, String result) {
         // 24578: wifi state, 24618: wifi network list
-        if (paramId == 24578L) {
+        if (paramId == ParamNewKey.BA_CGI_GET_PARAMS) {
             onShowWifiStatus(result);
         }
-        else if (paramId == 24618L) {
+        else if (paramId == ParamNewKey.BA_CGI_GET_WIFISCAN) {
             onShowWifiList(result);
         }
     }
@@ -285,7 +286,7 @@ public class WifiSettings extends MvpBaseActivity<ICameraSettingView, CameraSett
     @Override
     public void onSetParamResult(long paramId, int retCode) {
         Log.e("SETTING RESULTS", "= " + retCode + " and " + paramId);
-        if (paramId != 24593L)
+        if (paramId != ParamNewKey.BA_CGI_SET_WIFI)
             return;
         if (retCode != 1) {
             AlertView.newInstance("", "Your camera could not be connected to the selected Wi-Fi network. Please try again.", "", "OK", true).showAlertForActivity(this);
