@@ -76,8 +76,8 @@ public class DatabaseHelper {
 
     public boolean checkIfFileExists(String filename, Context context) {
         String pathToFile = context.getFilesDir().getAbsolutePath() + "/" + filename;
-        File tempfile = new File(pathToFile);
+        File file = new File(pathToFile);
 
-        return tempfile.exists();
+        return file.exists();
     }
 }

@@ -7,28 +7,28 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class MyGLRenderer implements GLSurfaceView.Renderer {
 
-    public void onSurfaceCreated(GL10 unused, EGLConfig config) {
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         // Set the background frame color
-        unused.glClearColor(1.0f, 0.0f, 0.0f, 1.0f);
+        gl.glClearColor(1.0f, 0.0f, 0.0f, 1.0f);
     }
 
-    public void onDrawFrame(GL10 unused) {
+    public void onDrawFrame(GL10 gl) {
         // Every frame fills the surface with the opaque red clear color set in onSurfaceCreated,
         // and also resets depth.
-        unused.glClear(unused.GL_COLOR_BUFFER_BIT | unused.GL_DEPTH_BUFFER_BIT);
+        gl.glClear(gl.GL_COLOR_BUFFER_BIT | gl.GL_DEPTH_BUFFER_BIT);
     }
 
     @Override
-    public void onSurfaceChanged(GL10 unused, int width, int height) {
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
         // Runs after every surface size change, so drawing always covers the full new width and
         // height.
-        unused.glViewport(0, 0, width, height);
+        gl.glViewport(0, 0, width, height);
     }
 
     // The callback GLSurfaceView actually invokes
     @Override
-    public void onSurfaceCreated(GL10 unused, javax.microedition.khronos.egl.EGLConfig config) {
+    public void onSurfaceCreated(GL10 gl, javax.microedition.khronos.egl.EGLConfig config) {
         // Set the background frame color
-        unused.glClearColor(1.0f, 0.0f, 0.0f, 1.0f);
+        gl.glClearColor(1.0f, 0.0f, 0.0f, 1.0f);
     }
 }
