@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import au.com.fendavel.equineeyeandroid.R;
 
 import com.renretia.camManager.BCamera;
+import com.renretia.camManager.CameraContants.ParamNewKey;
 import com.renretia.camManager.CameraEvent;
 import com.renretia.camManager.CameraManager;
 import com.renretia.util.LogUtil;
@@ -116,8 +117,6 @@ public class CameraSecurity extends AppCompatActivity implements ICameraSettingV
         if (m.find()) {
             return;
         }
-        final String adminName = name;
-        final String adminPwd = password;
         try {
             // The new credentials go in the user3/pwd3 pair. The user1/pwd1 and user2/pwd2 pairs
             // are always sent as empty strings.
@@ -131,9 +130,9 @@ public class CameraSecurity extends AppCompatActivity implements ICameraSettingV
             final BCamera camera = CameraManager.getDeviceManager(this.getApplicationContext()).getCamera(cameraId);
             if (camera != null) {
                 LogUtil.printLog("username == " + camera.getCameraBean().getUsername());
-                LogUtil.printLog("new username == " + adminName);
+                LogUtil.printLog("new username == " + name);
                 // This is the same parameter code that onSetParamResult checks for.
-                camera.SetCameraParam(24590, json.toString());
+                camera.SetCameraParam(ParamNewKey.BA_CGI_SET_USER, json.toString());
 
 
 
@@ -143,8 +142,8 @@ public class CameraSecurity extends AppCompatActivity implements ICameraSettingV
                 saveCredentials = new Runnable() {
                     @Override
                     public void run() {
-                        camera.getCameraBean().setUsername(adminName);
-                        camera.getCameraBean().setPassword(adminPwd);
+                        camera.getCameraBean().setUsername(name);
+                        camera.getCameraBean().setPassword(password);
                         CameraManager deviceManager = camera.getCameraManager();
                         deviceManager.updateCamera(camera);
 
@@ -176,7 +175,7 @@ public class CameraSecurity extends AppCompatActivity implements ICameraSettingV
     public void onSetParamResult(long type, int result) {
         // Only results for 24590 are handled. A result of 1 saves the new login; -1 is only
         // logged, so the stored one stays. Any other value is ignored.
-        if (type == 24590L) {
+        if (type == ParamNewKey.BA_CGI_SET_USER) {
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -18,6 +18,7 @@ import au.com.fendavel.equineeyeandroid.R;
 import au.com.fendavel.equineeyeandroid.Views.AlertView;
 
 import com.renretia.camManager.BCamera;
+import com.renretia.camManager.CameraContants.ParamNewKey;
 import com.camera.activity.MvpBaseActivity;
 import com.camera.presenter.CameraSettingPresenter;
 import com.camera.view.ICameraSettingView;
@@ -100,7 +101,7 @@ public class WifiSettings extends MvpBaseActivity<ICameraSettingView, CameraSett
     }
 
     private void setupRecyclerView() {
-        wifiSettingsRecyclerview = (RecyclerView) this.findViewById(R.id.recyclerView);
+        wifiSettingsRecyclerview = this.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         wifiSettingsRecyclerview.setLayoutManager(layoutManager);
         wifiSettingsRecyclerViewAdapter = new WifiSettingRecyclerViewAdapter(new WifiSettingRecyclerViewAdapter.OnItemSelectedListener() {
@@ -270,10 +271,10 @@ public class WifiSettings extends MvpBaseActivity<ICameraSettingView, CameraSett
     @Override
     public void onGetParamResult(long paramId, String result) {
         // 24578: wifi state, 24618: wifi network list
-        if (paramId == 24578L) {
+        if (paramId == ParamNewKey.BA_CGI_GET_PARAMS) {
             onShowWifiStatus(result);
         }
-        else if (paramId == 24618L) {
+        else if (paramId == ParamNewKey.BA_CGI_GET_WIFISCAN) {
             onShowWifiList(result);
         }
     }
@@ -285,7 +286,7 @@ public class WifiSettings extends MvpBaseActivity<ICameraSettingView, CameraSett
     @Override
     public void onSetParamResult(long paramId, int retCode) {
         Log.e("SETTING RESULTS", "= " + retCode + " and " + paramId);
-        if (paramId != 24593L)
+        if (paramId != ParamNewKey.BA_CGI_SET_WIFI)
             return;
         if (retCode != 1) {
             AlertView.newInstance("", "Your camera could not be connected to the selected Wi-Fi network. Please try again.", "", "OK", true).showAlertForActivity(this);
@@ -308,7 +309,7 @@ public class WifiSettings extends MvpBaseActivity<ICameraSettingView, CameraSett
      */
     static class WifiSettingRecyclerViewAdapter extends RecyclerView.Adapter<WifiSettingRecyclerViewAdapter.ViewHolder> {
 
-        private ArrayList supportItems;
+        private ArrayList networks;
         private OnItemSelectedListener listener;
 
         public interface OnItemSelectedListener {
@@ -317,7 +318,7 @@ public class WifiSettings extends MvpBaseActivity<ICameraSettingView, CameraSett
 
         WifiSettingRecyclerViewAdapter(OnItemSelectedListener listener, ArrayList items) {
             this.listener = listener;
-            this.supportItems = items;
+            this.networks = items;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
@@ -326,7 +327,7 @@ public class WifiSettings extends MvpBaseActivity<ICameraSettingView, CameraSett
             ViewHolder(View view) {
                 super(view);
                 mView = view;
-                wifiNameTextView = (TextView) view.findViewById(R.id.wifiNameTextView);
+                wifiNameTextView = view.findViewById(R.id.wifiNameTextView);
             }
         }
 
@@ -345,7 +346,7 @@ public class WifiSettings extends MvpBaseActivity<ICameraSettingView, CameraSett
         public void onBindViewHolder(final ViewHolder holder, final int position) {
             // Every entry must be a JSONObject, or this cast throws. If "ap_ssid" is missing, the
             // row keeps its previous text.
-            JSONObject jsonObject = (JSONObject) supportItems.get(position);
+            JSONObject jsonObject = (JSONObject) networks.get(position);
 
             try {
                 String wifiName = jsonObject.getString("ap_ssid");
@@ -367,7 +368,7 @@ public class WifiSettings extends MvpBaseActivity<ICameraSettingView, CameraSett
 
         @Override
         public int getItemCount() {
-            return supportItems.size();
+            return networks.size();
         }
     }
 }
