@@ -126,7 +126,7 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
         unlockCanvasAndPost(canvas);
     }
     private void drawScaleMark(Canvas canvas){
-        int mCenterX = (int)mBorderRectF.centerX();
+        int centerX = (int)mBorderRectF.centerX();
         // mCenterNum is clamped to [minNum, maxNum] only here at draw time, so scrolling and
         // setCenterNum can leave it outside until the next draw.
         if(this.mCenterNum > maxNum){
@@ -138,36 +138,36 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
         int index = 0;
 
         while(true){
-            int dx = mCenterX - dis * index;
-            int _centerNum = this.mCenterNum - index * scaleNum;
+            int dx = centerX - dis * index;
+            int leftNum = this.mCenterNum - index * scaleNum;
 
-            int dx4 = (mCenterX + dis * index);
-            int mCenter2= this.mCenterNum + scaleNum*index;
+            int dxRight = (centerX + dis * index);
+            int rightNum= this.mCenterNum + scaleNum*index;
 
-            String valueString11 = String.valueOf(getScaleText(_centerNum));
-            String valueString22 = String.valueOf(getScaleText(mCenter2));
+            String leftLabel = String.valueOf(getScaleText(leftNum));
+            String rightLabel = String.valueOf(getScaleText(rightNum));
             // At index 0 both sides land on the centre value. Blanking the right copy leaves the
             // centre label to the left branch.
-            if(_centerNum == mCenter2){
-                valueString22="";
+            if(leftNum == rightNum){
+                rightLabel="";
             }
 
-            drawPoint(canvas, dx, _centerNum, dx4, mCenter2, valueString22);
+            drawPoint(canvas, dx, leftNum, dxRight, rightNum, rightLabel);
 
            // The left side draws only values of 0 or more, while the right side is bounded by
            // maxNum.
-           if(_centerNum>=0 && _centerNum<=mCenterNum) {
+           if(leftNum>=0 && leftNum<=mCenterNum) {
                // A big labelled mark comes every 30 steps, a small mark every 5, and a mini mark
                // at every other step.
-               if (_centerNum % (scaleNum * 30) == 0) {
+               if (leftNum % (scaleNum * 30) == 0) {
                    //draw big Mark
                    canvas.drawLine(dx, canvas.getHeight() * 2 / 8, dx, canvas.getHeight() * 8 / 8 - 1, mTextMarkPaint);
                    //draw center string
-                   mTextMarkPaint.getTextBounds(valueString11, 0, valueString11.length(), mTextRect);
-                   canvas.drawText(valueString11, dx - mTextRect.centerX() * 0 + 10, canvas.getHeight() * 3 / 8 - mTextRect.centerY() / 2, mTextMarkPaint);
+                   mTextMarkPaint.getTextBounds(leftLabel, 0, leftLabel.length(), mTextRect);
+                   canvas.drawText(leftLabel, dx - mTextRect.centerX() * 0 + 10, canvas.getHeight() * 3 / 8 - mTextRect.centerY() / 2, mTextMarkPaint);
                    txtLeft=dx;
-                   txtLeftText=valueString11;
-               } else if (_centerNum % (scaleNum * 5) == 0) {
+                   txtLeftText=leftLabel;
+               } else if (leftNum % (scaleNum * 5) == 0) {
                    //draw small Mark
                    canvas.drawLine(dx, canvas.getHeight() * 2 / 4, dx, canvas.getHeight() * 4 / 4 - 1, mTextMarkPaint);
                    // Walking outward, small marks redraw the label of the nearest big mark already
@@ -176,8 +176,8 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
                        mTextMarkPaint.getTextBounds(txtLeftText, 0, txtLeftText.length(), mTextRect);
                        canvas.drawText(txtLeftText, txtLeft + 10, canvas.getHeight() * 3 / 8 - mTextRect.centerY() / 2, mTextMarkPaint);
                    }else{
-                       mTextMarkPaint.getTextBounds(valueString11, 0, valueString11.length(), mTextRect);
-                       canvas.drawText(valueString11, dx + 10, canvas.getHeight() * 3 / 8 - mTextRect.centerY() / 2, mTextMarkPaint);
+                       mTextMarkPaint.getTextBounds(leftLabel, 0, leftLabel.length(), mTextRect);
+                       canvas.drawText(leftLabel, dx + 10, canvas.getHeight() * 3 / 8 - mTextRect.centerY() / 2, mTextMarkPaint);
                    }
                } else {
                    //draw mini Mark
@@ -185,22 +185,22 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
                }
            }
 
-           if(mCenter2<=maxNum && mCenter2>=mCenterNum) {
-               if (mCenter2 % (scaleNum * 30) == 0) {
+           if(rightNum<=maxNum && rightNum>=mCenterNum) {
+               if (rightNum % (scaleNum * 30) == 0) {
                    //draw big Mark
-                   canvas.drawLine(dx4, canvas.getHeight() * 2 / 8, dx4, canvas.getHeight() * 8 / 8 - 1, mTextMarkPaint);
-                   mTextMarkPaint.getTextBounds(valueString22, 0, valueString22.length(), mTextRect);
-                   canvas.drawText(valueString22, dx4 + 10, canvas.getHeight() * 3 / 8 - mTextRect.centerY() / 2, mTextMarkPaint);
-                   txtRight=dx4;
-                   txtRightText=valueString22;
-               } else if (mCenter2 % (scaleNum * 5) == 0) {
+                   canvas.drawLine(dxRight, canvas.getHeight() * 2 / 8, dxRight, canvas.getHeight() * 8 / 8 - 1, mTextMarkPaint);
+                   mTextMarkPaint.getTextBounds(rightLabel, 0, rightLabel.length(), mTextRect);
+                   canvas.drawText(rightLabel, dxRight + 10, canvas.getHeight() * 3 / 8 - mTextRect.centerY() / 2, mTextMarkPaint);
+                   txtRight=dxRight;
+                   txtRightText=rightLabel;
+               } else if (rightNum % (scaleNum * 5) == 0) {
                    //draw small Mark
-                   canvas.drawLine(dx4, canvas.getHeight() * 2 / 4, dx4, canvas.getHeight() * 4 / 4 - 1, mTextMarkPaint);
+                   canvas.drawLine(dxRight, canvas.getHeight() * 2 / 4, dxRight, canvas.getHeight() * 4 / 4 - 1, mTextMarkPaint);
                    mTextMarkPaint.getTextBounds(txtRightText, 0, txtRightText.length(), mTextRect);
                    canvas.drawText(txtRightText, txtRight + 10, canvas.getHeight() * 3 / 8 - mTextRect.centerY() / 2, mTextMarkPaint);
                     }else{
                         //draw mini Mark
-                        canvas.drawLine(dx4, canvas.getHeight() * 2 / 3, dx4, canvas.getHeight() * 3 / 3 - 1, mTextMarkPaint);
+                        canvas.drawLine(dxRight, canvas.getHeight() * 2 / 3, dxRight, canvas.getHeight() * 3 / 3 - 1, mTextMarkPaint);
                    }
                }
             index++;
@@ -209,7 +209,7 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
             }
         }
     }
-    public void drawPoint(Canvas canvas, int dx, int curTime, int dx4, int nCurTime, String str2){
+    public void drawPoint(Canvas canvas, int dx, int curTime, int dxRight, int nCurTime, String rightLabel){
         for (int i = 0; i < drawPointList.size(); i++) {
             DrawPoint point = drawPointList.get(i);
             if (point != null){
@@ -264,32 +264,32 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
                         mFillMarkPaintTF.setStyle(Paint.Style.FILL);
                         mFillMarkPaintTF.setAlpha(255);
                         mFillMarkPaintTF.setColor(Color.parseColor("#86D7E9"));
-                        canvas.drawRect(dx4, 0, dx4 + dis, canvas.getHeight() - 1, mFillMarkPaintTF);
+                        canvas.drawRect(dxRight, 0, dxRight + dis, canvas.getHeight() - 1, mFillMarkPaintTF);
                     }else if(point.type == 5 || point.type == 2){
                         mFillMarkPaintMOTION.setStyle(Paint.Style.FILL);
                         mFillMarkPaintMOTION.setAlpha(255);
                         mFillMarkPaintMOTION.setColor(Color.parseColor("#78EBC1"));
-                        canvas.drawRect(dx4, 0, dx4 + dis, canvas.getHeight() - 1, mFillMarkPaintMOTION);
+                        canvas.drawRect(dxRight, 0, dxRight + dis, canvas.getHeight() - 1, mFillMarkPaintMOTION);
                     }else if(point.type == 6){
                         mFillMarkPaint1.setStyle(Paint.Style.FILL);
                         mFillMarkPaint1.setAlpha(255);
                         mFillMarkPaint1.setColor(Color.parseColor("#FAE100"));
-                        canvas.drawRect(dx4, 0, dx4 + dis, canvas.getHeight() - 1, mFillMarkPaint1);
+                        canvas.drawRect(dxRight, 0, dxRight + dis, canvas.getHeight() - 1, mFillMarkPaint1);
                     }else if(point.type == 7 || point.type == 3 || point.type == 4){
                         mFillMarkPaintAudio.setStyle(Paint.Style.FILL);
                         mFillMarkPaintAudio.setAlpha(255);
                         mFillMarkPaintAudio.setColor(Color.parseColor("#F2CE83"));
-                        canvas.drawRect(dx4, 0, dx4 + dis, canvas.getHeight() - 1, mFillMarkPaintAudio);
+                        canvas.drawRect(dxRight, 0, dxRight + dis, canvas.getHeight() - 1, mFillMarkPaintAudio);
                     }else if(point.type == 8){
                         mFillMarkPaint1.setStyle(Paint.Style.FILL);
                         mFillMarkPaint1.setAlpha(255);
                         mFillMarkPaint1.setColor(Color.parseColor("#F2919D"));
-                        canvas.drawRect(dx4, 0, dx4 + dis, canvas.getHeight() - 1, mFillMarkPaint1);
+                        canvas.drawRect(dxRight, 0, dxRight + dis, canvas.getHeight() - 1, mFillMarkPaint1);
                     }else{
                         mFillMarkPaint1.setStyle(Paint.Style.FILL);
                         mFillMarkPaint1.setAlpha(255);
                         mFillMarkPaint1.setColor(Color.parseColor("#86D7E9"));
-                        canvas.drawRect(dx4, 0, dx4 + dis, canvas.getHeight() - 1, mFillMarkPaint1);
+                        canvas.drawRect(dxRight, 0, dxRight + dis, canvas.getHeight() - 1, mFillMarkPaint1);
                     }
                 }
             }
@@ -412,8 +412,8 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
     }
 
     private void drawMarkPoint(Canvas canvas){
-        int mCenterX = (int)mBorderRectF.centerX();
-        canvas.drawLine(mCenterX, canvas.getHeight() * 0, mCenterX, canvas.getHeight() - 1, mCurrentMarkPaint);
+        int centerX = (int)mBorderRectF.centerX();
+        canvas.drawLine(centerX, canvas.getHeight() * 0, centerX, canvas.getHeight() - 1, mCurrentMarkPaint);
     }
 
     public ScaleView(Context context) {
@@ -465,13 +465,13 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        Paint mBorderPaint = new Paint();
-        mBorderPaint.setColor(0xffffdfbe);
-        mBorderPaint.setStyle(Paint.Style.STROKE);
-        mBorderPaint.setStrokeWidth(1);
+        Paint borderPaint = new Paint();
+        borderPaint.setColor(0xffffdfbe);
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setStrokeWidth(1);
         // Insets the border by the 1 px stroke width on each side. This paint is used only for
         // that width.
-        mBorderRectF.set(mBorderPaint.getStrokeWidth(), mBorderPaint.getStrokeWidth(), width - mBorderPaint.getStrokeWidth(), height - mBorderPaint.getStrokeWidth());
+        mBorderRectF.set(borderPaint.getStrokeWidth(), borderPaint.getStrokeWidth(), width - borderPaint.getStrokeWidth(), height - borderPaint.getStrokeWidth());
         mWidth = mBorderRectF.width();
         // Pixels per step, e.g. a 900 px wide border with allBlockNum 30 gives dis 30. The tick
         // loop in drawScaleMark ends only once dx goes negative, so dis must be at least 1.
@@ -646,8 +646,8 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
     /**
      * scaleNum is used as a modulo divisor in drawScaleMark, so it must not be 0.
      */
-    public void setScaleNumber(int offset){
-        this.scaleNum = offset;
+    public void setScaleNumber(int scaleNum){
+        this.scaleNum = scaleNum;
     }
     /**
      * dis is derived from this only in onSurfaceTextureAvailable.
