@@ -144,8 +144,8 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
             int dxRight = (centerX + dis * index);
             int rightNum= this.mCenterNum + scaleNum*index;
 
-            String leftLabel = String.valueOf(getScaleText(leftNum));
-            String rightLabel = String.valueOf(getScaleText(rightNum));
+            String leftLabel = getScaleText(leftNum);
+            String rightLabel = getScaleText(rightNum);
             // At index 0 both sides land on the centre value. Blanking the right copy leaves the
             // centre label to the left branch.
             if(leftNum == rightNum){
