@@ -13,6 +13,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.TextureView;
 
+import com.renretia.camManager.CameraContants;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -223,7 +225,7 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
                 }
                  // fill colour depends on the record type code
                  if(curTime >= posion && curTime < point.posion+point.getTimeLen()){
-                     if(point.type == 88){
+                     if(point.type == CameraContants.MsgType.TFVIDEO){
                          // These fill paints are shared. mFillMarkPaint1 keeps the last colour set
                          // here, and drawPointLeft and drawPointRight then draw with it.
                          mFillMarkPaintTF.setStyle(Paint.Style.FILL);
@@ -260,7 +262,7 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
 
                 if(nCurTime >= posion && nCurTime <  point.posion+point.getTimeLen()){
 
-                    if(point.type == 88){
+                    if(point.type == CameraContants.MsgType.TFVIDEO){
                         mFillMarkPaintTF.setStyle(Paint.Style.FILL);
                         mFillMarkPaintTF.setAlpha(255);
                         mFillMarkPaintTF.setColor(Color.parseColor("#86D7E9"));
@@ -321,7 +323,7 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
             }
 
             if(nCurTime >= point.posion && nCurTime <  point.posion+point.getTimeLen()){
-                if(point.type == 88){
+                if(point.type == CameraContants.MsgType.TFVIDEO){
                     mFillMarkPaint1.setStyle(Paint.Style.FILL);
                     mFillMarkPaint1.setAlpha(100);
                     canvas.drawRect(dx-35, 0, dx, canvas.getHeight() - 1, mFillMarkPaint1);
@@ -361,7 +363,7 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
         for(int i=0; i< drawPointList.size(); i++){
             DrawPoint point = drawPointList.get(i);
             if(nCurTime > point.posion && nCurTime <=  point.posion+point.getTimeLen()){
-                if(point.type == 88){
+                if(point.type == CameraContants.MsgType.TFVIDEO){
                     mFillMarkPaint1.setStyle(Paint.Style.FILL);
                     mFillMarkPaint1.setAlpha(100);
                     canvas.drawRect(dx, 0, dx+35, canvas.getHeight() - 1, mFillMarkPaint1);
