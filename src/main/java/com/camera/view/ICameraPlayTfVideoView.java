@@ -5,7 +5,7 @@ package com.camera.view;
  */
 public interface ICameraPlayTfVideoView {
 	
-	void cameraOnlinePlay(long falseHandle, String deviceID);
+	void cameraOnlinePlay(long camHandler, String filePath);
 	
 	void cameraOnLineStatusShow(String statusContent);
 	
