@@ -93,7 +93,7 @@ public class APWifiListAdapter  extends RecyclerView.Adapter<APWifiListAdapter.A
     }
 
     public interface OnWlanItemClickListener{
-        void onItemClick(ScanResult  materialModel);
+        void onItemClick(ScanResult  scanResult);
     }
 
 }

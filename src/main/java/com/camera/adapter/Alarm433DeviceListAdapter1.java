@@ -107,9 +107,9 @@ public class Alarm433DeviceListAdapter1  extends RecyclerView.Adapter<Alarm433De
 
 
     public interface Alarm433ClickListener{
-        void onAudioClick(Alarm433Model  materialModel);
-        void onPresetClick(Alarm433Model  materialModel);
-        void onDelClick(Alarm433Model  materialModel);
+        void onAudioClick(Alarm433Model  model);
+        void onPresetClick(Alarm433Model  model);
+        void onDelClick(Alarm433Model  model);
 
     }
 
