@@ -196,10 +196,10 @@ public class BaseFragment extends Fragment {
         startActivity(intent);
     }
 
-    protected void openActivityForResult(Class<?> cls,String fragment_path,int REQUESTCODE) {
+    protected void openActivityForResult(Class<?> cls,String fragment_path,int requestCode) {
         Intent intent = new Intent(context, cls);
         intent.putExtra("fragment_path",fragment_path);
-        startActivityForResult(intent,REQUESTCODE);
+        startActivityForResult(intent,requestCode);
     }
 
     protected void openYunActicity(String url,String did,int type,Class<?> cls) {
@@ -221,8 +221,7 @@ public class BaseFragment extends Fragment {
         dialog.setCancelable(true);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setCanceledOnTouchOutside(true);
-        // -2 is WRAP_CONTENT for both width and height.
-        dialog.addContentView(view, new WindowManager.LayoutParams(-2, -2));
+        dialog.addContentView(view, new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT));
         dialog.show();
         ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -241,20 +240,20 @@ public class BaseFragment extends Fragment {
         });
     }
 
-    protected void showDialog(String Title,final BCamera camera,final int optTag,boolean cancleBtn_visible){
+    protected void showDialog(String Title,final BCamera camera,final int optTag,boolean hideCancelBtn){
         View view = LayoutInflater.from(context).inflate(R.layout.common_dialog,null);
         TextView content_txt = view.findViewById(R.id.content_txt);
         TextView ok_btn = view.findViewById(R.id.ok_btn);
         TextView cancle_btn = view.findViewById(R.id.cancle_btn);
         // Passing true hides the cancel button, leaving OK as the only choice.
-        if(cancleBtn_visible)
+        if(hideCancelBtn)
             cancle_btn.setVisibility(View.GONE);
         content_txt.setText(Title);
         final Dialog dialog = new Dialog(context);
         dialog.setCancelable(true);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.addContentView(view, new WindowManager.LayoutParams(-2, -2));
+        dialog.addContentView(view, new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT));
         dialog.show();
         ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -285,7 +284,7 @@ public class BaseFragment extends Fragment {
         dialog.setCancelable(true);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.addContentView(view, new WindowManager.LayoutParams(-2, -2));
+        dialog.addContentView(view, new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT));
         dialog.show();
         ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -507,8 +506,7 @@ public class BaseFragment extends Fragment {
 
     public UserBean checkUserBean(){
         // May return null when no user is set. Every caller checks for null before reading openId.
-        UserBean bean = User.getInstance().getBean();
-        return bean;
+        return User.getInstance().getBean();
     }
 
     public void gotoLogin() {}
