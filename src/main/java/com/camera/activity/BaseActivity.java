@@ -320,18 +320,18 @@ public abstract class BaseActivity extends AppCompatActivity implements
 						 JSONArray retJson = json.getJSONArray("data");
 						 if (retJson != null && retJson.length() > 0) {
 							 for (int i = 0; i < retJson.length(); i++) {
-								JSONObject retJson1 = retJson.getJSONObject(i);
-								if (retJson1 != null) {
-									long userId = retJson1.getLong("userId");
-									String macAddr = retJson1.getString("macAddr");
-									String deviceName = retJson1.getString("deviceName");
-									String productName = retJson1.getString("productName");
-									String username = retJson1.getString("username");
-									String password = retJson1.getString("password");
-									int hasusertag = retJson1.getInt("hasusertag");
-									int supportStore = retJson1.getInt("supportStore");
-									int supportRichMedia = retJson1.getInt("supportRichMedia");
-									String oemCode = retJson1.getString("oemCode"); 
+								JSONObject deviceJson = retJson.getJSONObject(i);
+								if (deviceJson != null) {
+									long userId = deviceJson.getLong("userId");
+									String macAddr = deviceJson.getString("macAddr");
+									String deviceName = deviceJson.getString("deviceName");
+									String productName = deviceJson.getString("productName");
+									String username = deviceJson.getString("username");
+									String password = deviceJson.getString("password");
+									int hasusertag = deviceJson.getInt("hasusertag");
+									int supportStore = deviceJson.getInt("supportStore");
+									int supportRichMedia = deviceJson.getInt("supportRichMedia");
+									String oemCode = deviceJson.getString("oemCode"); 
 									
 									IVYCameraBean bean = new IVYCameraBean();
 									bean.setUserId(userId);
@@ -351,10 +351,10 @@ public abstract class BaseActivity extends AppCompatActivity implements
 									// gives devID "A1" and devName "Porch". With no '&', or with
 									// "A1&" (split drops the trailing empty part), only devName is
 									// set, to "IPCAM".
-									String[] temp = deviceName.split("&");
-									if (temp.length>1) {
-									    bean.setDevID(temp[0]);
-									    bean.setDevName(temp[1]);
+									String[] idAndName = deviceName.split("&");
+									if (idAndName.length>1) {
+									    bean.setDevID(idAndName[0]);
+									    bean.setDevName(idAndName[1]);
 									}else {
 									    bean.setDevName("IPCAM");
 									}
@@ -532,10 +532,10 @@ public abstract class BaseActivity extends AppCompatActivity implements
 			  dialog.dismiss();
 		  }
 		  LayoutInflater inflater = LayoutInflater.from(this);
-		  View obsertuion = inflater.inflate(R.layout.common_dialog, null);
-		  TextView content_txt = (TextView) obsertuion.findViewById(R.id.content_txt);
-		  TextView ok_btn = (TextView) obsertuion.findViewById(R.id.ok_btn);
-		  TextView canle_btn = (TextView) obsertuion.findViewById(R.id.cancle_btn);
+		  View dialogView = inflater.inflate(R.layout.common_dialog, null);
+		  TextView content_txt = dialogView.findViewById(R.id.content_txt);
+		  TextView ok_btn = dialogView.findViewById(R.id.ok_btn);
+		  TextView canle_btn = dialogView.findViewById(R.id.cancle_btn);
 		  if (sure) {//只有一个按钮
 			  canle_btn.setVisibility(View.GONE);
 		  }
@@ -545,7 +545,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 		  dialog.setCancelable(true);
 		  dialog.getWindow().setGravity(Gravity.CENTER);
 		  dialog.setCanceledOnTouchOutside(true);
-		  dialog.addContentView(obsertuion, new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT));
+		  dialog.addContentView(dialogView, new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT));
 		  dialog.show();
 		  ok_btn.setOnClickListener( new android.view.View.OnClickListener() {
 					@Override
@@ -681,10 +681,10 @@ public abstract class BaseActivity extends AppCompatActivity implements
 		
 		   ContentValues values = new ContentValues();
 		   imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		   String friend =Utils.getMobileBrand();
-		   if ("Xiaomi".equals(friend)) {
+		   String brand =Utils.getMobileBrand();
+		   if ("Xiaomi".equals(brand)) {
 			   startXiaomiTakePhoto();
-		   }else if ("samsung".equals(friend)) {
+		   }else if ("samsung".equals(brand)) {
 			   startXiaomiTakePhoto();
 		   }else {
 			   Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -759,7 +759,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 						break;
 					case PICTURE_CAIJIE:
 						if (resultCode == Activity.RESULT_OK) {
-				              final Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+				              final Bitmap bitmap = data.getParcelableExtra("data");
 				              String fileName = Utils.getCurTime();
 				              ImagePath = Utils.saveBitmapToFile(fileName,bitmap);
 				        }
@@ -862,9 +862,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
 		 File file = new File(path);
 		 if(file.exists()){
 		     retriever.setDataSource(file.getAbsolutePath());
-		     Bitmap mBitmap = retriever.getFrameAtTime();
-		     if (mBitmap!=null&&viewContainer!=null) {
-				 proVideo(fileName,mBitmap,path);
+		     Bitmap frame = retriever.getFrameAtTime();
+		     if (frame!=null&&viewContainer!=null) {
+				 proVideo(fileName,frame,path);
 		     }
 		     
 		 }
