@@ -37,7 +37,7 @@ public class Add_SearchFragment extends MvpBaseFragment<ICameraAddView, CameraAd
     private SwipeRefreshLayout seach_view ;
     private RecyclerView search_list_view;
     private SwipeRefreshLayout search_refresh_view;
-    private ImageAnim searchAnimationDrawable;
+    private ImageAnim searchAnim;
     private ImageView search_iv;
     private String param = "";
     private boolean isExit = false;
@@ -143,13 +143,13 @@ public class Add_SearchFragment extends MvpBaseFragment<ICameraAddView, CameraAd
     private int[] imgResID ={0, 0, 0};
     private void startAnimation() {
         // Each start makes a new ImageAnim. stopAnimation only reaches the most recent one.
-        searchAnimationDrawable = new ImageAnim();
-        searchAnimationDrawable.startAnim(search_iv,imgResID,200);
+        searchAnim = new ImageAnim();
+        searchAnim.startAnim(search_iv,imgResID,200);
     }
 
     private void stopAnimation() {
-        if (searchAnimationDrawable!=null)
-            searchAnimationDrawable.stopAnim();
+        if (searchAnim!=null)
+            searchAnim.stopAnim();
     }
 
     @Override
@@ -159,8 +159,8 @@ public class Add_SearchFragment extends MvpBaseFragment<ICameraAddView, CameraAd
         {
             // A device ID already in the list is ignored, so repeated search rounds never add
             // duplicates and the list only grows.
-            for (SearchBean bean1: cameraList) {
-                if(bean1.getCamera().getCameraBean().getDevID().equals(bean.getCamera().getCameraBean().getDevID()))
+            for (SearchBean listed: cameraList) {
+                if(listed.getCamera().getCameraBean().getDevID().equals(bean.getCamera().getCameraBean().getDevID()))
                 {
                     return;
                 }
@@ -178,8 +178,8 @@ public class Add_SearchFragment extends MvpBaseFragment<ICameraAddView, CameraAd
             // In wifi_config mode only cameras reporting smart-connect 1 are kept. Others are
             // dropped without notice.
             if(bean.getCamera().getCameraBean().getSmartConnect()==1) {
-                for (SearchBean bean1 : cameraList){
-                    if(bean1.getCamera().getCameraBean().getDevID().equals(bean.getCamera().getCameraBean().getDevID()))
+                for (SearchBean listed : cameraList){
+                    if(listed.getCamera().getCameraBean().getDevID().equals(bean.getCamera().getCameraBean().getDevID()))
                         return;
                 }
                 Log.e("ADDING BEAN","2");
