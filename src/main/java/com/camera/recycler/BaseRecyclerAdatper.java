@@ -82,7 +82,7 @@ public class BaseRecyclerAdatper extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public class FooterHolder extends RecyclerView.ViewHolder {
-        View mLoadingViewstubstub;
+        View mLoadingViewstub;
         View mEndViewstub;
         View mNetworkErrorViewstub;
 
@@ -102,7 +102,7 @@ public class BaseRecyclerAdatper extends RecyclerView.Adapter<RecyclerView.ViewH
                     break;
                 case Loading:
                     setAllGone();
-                    mLoadingViewstubstub.setVisibility(View.VISIBLE);
+                    mLoadingViewstub.setVisibility(View.VISIBLE);
 
                     break;
                 case TheEnd:
@@ -122,8 +122,8 @@ public class BaseRecyclerAdatper extends RecyclerView.Adapter<RecyclerView.ViewH
          * Any of the views may be unset, so each is checked before hiding.
          */
         void setAllGone() {
-            if (mLoadingViewstubstub != null) {
-                mLoadingViewstubstub.setVisibility(View.GONE);
+            if (mLoadingViewstub != null) {
+                mLoadingViewstub.setVisibility(View.GONE);
             }
             if (mEndViewstub != null) {
                 mEndViewstub.setVisibility(View.GONE);
@@ -179,10 +179,10 @@ public class BaseRecyclerAdatper extends RecyclerView.Adapter<RecyclerView.ViewH
         this.dataList.clear();
     }
 
-    public void setState(LoadingFooter.FooterState loading) {
+    public void setState(LoadingFooter.FooterState state) {
         // This is ignored while mFooterHolder is null.
         if (mFooterHolder != null)
-            mFooterHolder.setData(loading);
+            mFooterHolder.setData(state);
     }
 
 }
