@@ -26,9 +26,7 @@ public class PermissionUtils {
             }
         });
 
-        String[] permission=new String[1];
-        permission[0]= Manifest.permission.CAMERA;
-        PermissionHelper.getInstance().requestPermission(target,permission[0]);
+        PermissionHelper.getInstance().requestPermission(target,Manifest.permission.CAMERA);
 
     }
 
@@ -83,9 +81,7 @@ public class PermissionUtils {
             }
         });
 
-        String permission;
-        permission=Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        PermissionHelper.getInstance().requestPermission(target,permission);
+        PermissionHelper.getInstance().requestPermission(target,Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
