@@ -32,9 +32,7 @@ public class Contants {
 	
 	//设备在线状态
 	public static String getOnlineStatusString(int status, Context context) {
-		String statu = "";
-
-		return statu;
+		return "";
 	}
 
 	/**
