@@ -237,21 +237,18 @@ public class TimeZoneUtil {
      * fields are 1970, 1, 1, 8, 0, 0.
      */
     private String setDeviceTime(long time, String timeZone) {
-        String currentTime = null;
-        Calendar tu = Calendar.getInstance(TimeZone.getTimeZone(timeZone));
-        tu.setTimeInMillis(time);
-        int year = tu.get(Calendar.YEAR);
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(timeZone));
+        calendar.setTimeInMillis(time);
+        int year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH counts from 0, so January becomes 1 here.
-        int month = tu.get(Calendar.MONTH) + 1;
-        int day = tu.get(Calendar.DAY_OF_MONTH);
-        int hour = tu.get(Calendar.HOUR_OF_DAY);
-        int min = tu.get(Calendar.MINUTE);
-        int second = tu.get(Calendar.SECOND);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int min = calendar.get(Calendar.MINUTE);
+        int second = calendar.get(Calendar.SECOND);
 
-        currentTime = year + "-" + CommonUtils.formatNum(month) + "-" + CommonUtils.formatNum(day) + " "
+        return year + "-" + CommonUtils.formatNum(month) + "-" + CommonUtils.formatNum(day) + " "
                 + CommonUtils.formatNum(hour) + ":" + CommonUtils.formatNum(min) + ":"
                 + CommonUtils.formatNum(second);
-
-        return currentTime;
     }
 }
