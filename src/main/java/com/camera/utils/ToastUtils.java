@@ -28,7 +28,7 @@ public class ToastUtils {
 
             View v = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.toast_view,
                     null);
-            tvMessage = (TextView) v.findViewById(R.id.tv_message_toast);
+            tvMessage = v.findViewById(R.id.tv_message_toast);
             // Toast提示框设置自定义布局
             mToast.setView(v);
             mToast.setGravity(Gravity.CENTER, 0, 0);
@@ -47,17 +47,17 @@ public class ToastUtils {
      * Gravity and offsets take effect only if this call builds the toast. Otherwise the toast
      * keeps the position it was built with, including one set by the other overload.
      */
-    public static void showToast(Context context, String message,int CENTER,int xOffset,int yOffset) {
+    public static void showToast(Context context, String message,int gravity,int xOffset,int yOffset) {
         if (mToast == null) {
             LogUtil.printLog("1+++++++++++++++++++++++++");
             mToast = new Toast(context.getApplicationContext());
 
             View v = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.toast_view,
                     null);
-            tvMessage = (TextView) v.findViewById(R.id.tv_message_toast);
+            tvMessage = v.findViewById(R.id.tv_message_toast);
             // Toast提示框设置自定义布局
             mToast.setView(v);
-            mToast.setGravity(CENTER, xOffset, yOffset);
+            mToast.setGravity(gravity, xOffset, yOffset);
             mToast.setDuration(Toast.LENGTH_SHORT);
             tvMessage.setText(message);
 
