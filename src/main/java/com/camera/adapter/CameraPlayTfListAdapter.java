@@ -46,7 +46,6 @@ public class CameraPlayTfListAdapter extends ArrayAdapter<RecordBean> {
         }
 
         RecordBean item = getItem(position);
-        boolean isSelected = item.isSelected();
         // record time is in seconds
         String timeString = format.format(new Date(item.getTime() * 1000L));
         holder.time_tv.setText(timeString);
