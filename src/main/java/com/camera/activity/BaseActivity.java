@@ -405,7 +405,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 	 * Cannot be cancelled with back. Any dialog still showing is dismissed first, as in
 	 * showProgressDialog.
 	 */
-	protected void showProgressDialog1(String msg) {
+	protected void showUncancelableProgressDialog(String msg) {
 		hideProgressDialog();
 		progressDialog = null;
 		progressDialog = ProgressDialog.show(this, "", msg, true, false);

@@ -122,13 +122,13 @@ public class BaseFragment extends Fragment {
      */
     protected void showProgressDialog(String message) {
         // The previous dialog is dismissed first so only one is tracked. This variant can be
-        // cancelled by the user; showProgressDialog1 cannot.
+        // cancelled by the user; showUncancelableProgressDialog cannot.
         this.hideProgressDialog();
         this.progressDialog = ProgressDialog.show(context, "", message, true, true);
     }
 
 
-    protected void showProgressDialog1(String message) {
+    protected void showUncancelableProgressDialog(String message) {
         this.hideProgressDialog();
         this.progressDialog = ProgressDialog.show(context, "", message, true, false);
     }
