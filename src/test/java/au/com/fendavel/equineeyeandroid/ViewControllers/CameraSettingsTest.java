@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7, 8 and 10 of issue 4: a camera's settings menu, Device Information and Wi-Fi Settings. */
+/** A camera's settings menu, Device Information and Wi-Fi Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingsTest {
 

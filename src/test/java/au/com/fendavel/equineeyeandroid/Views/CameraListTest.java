@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4-6 of issue 4: the camera list (Cameras, first tab), renaming and deleting a camera. */
+/** The camera list (Cameras, first tab), renaming and deleting a camera. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraListTest {
     private final Context app = RuntimeEnvironment.getApplication();
