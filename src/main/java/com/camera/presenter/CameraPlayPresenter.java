@@ -1388,7 +1388,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
      * TF卡下载回调返回
      */
     @Override
-    public void onRecordFileList(long camHandler, int totalCount, String s, String s1, int videoSize, int record_second, int record_alarm) {
+    public void onRecordFileList(long camHandler, int totalCount, String recordName, String recordTime, int videoSize, int record_second, int record_alarm) {
         if (camera == null) {
             return;
         }
@@ -1408,32 +1408,32 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
                 bean.setVideoSize(videoSize);
                 bean.setRecord_second(record_second);
                 bean.setRecord_alarm(record_alarm);
-                bean.setTfPath(s);
+                bean.setTfPath(recordName);
                 bean.setDid(camera.getCameraBean().getDevID());
                 bean.setMsgType(88);
                 bean.setVideoType(1);
                 //根据文件名后缀区分录像类型
-                if (s.contains("_1.")) {
+                if (recordName.contains("_1.")) {
                     bean.setVideoType(88);
-                } else if (s.contains("_2.")) {
+                } else if (recordName.contains("_2.")) {
                     bean.setVideoType(5);
-                } else if (s.contains("_5.")) {
+                } else if (recordName.contains("_5.")) {
                     bean.setVideoType(6);
-                } else if (s.contains("_4.")) {
+                } else if (recordName.contains("_4.")) {
                     bean.setVideoType(7);
-                } else if (s.contains("_6.")) {
+                } else if (recordName.contains("_6.")) {
                     bean.setVideoType(8);
-                } else if (s.contains("_9.")) {
+                } else if (recordName.contains("_9.")) {
                     bean.setVideoType(9);
-                }else if(s.contains("_10.")){
+                }else if(recordName.contains("_10.")){
                     bean.setVideoType(10);
                 }else {
                     bean.setVideoType(3);
                 }
-                // s1 is epoch seconds, stored in milliseconds. A value that is not numeric throws
+                // recordTime is epoch seconds, stored in milliseconds. A value that is not numeric throws
                 // here. When called from the JSON reply loop, that throw ends the loop in its catch
                 // block.
-                long time = Long.valueOf(s1);
+                long time = Long.valueOf(recordTime);
                 bean.setTime(new Date(time * 1000).getTime());
                 msgList.add(bean);
 
@@ -1471,15 +1471,15 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
                         int length = array.length();
                         for (int i = 0; i < length; i++) {
                             JSONObject obj = array.getJSONObject(i);
-                            String s = obj.getString("record_name0");
-                            String s1 = obj.getString("record_time0");
+                            String recordName = obj.getString("record_name0");
+                            String recordTime = obj.getString("record_time0");
                             int videoSize = obj.getInt("record_size0");
                             int record_second = obj.getInt("record_second0");
                             int record_alarm = obj.getInt("record_alarm0");
                             // The value is discarded, but getInt throws when the key is absent,
                             // which ends the loop.
                             obj.getInt("record_alarmcount0");
-                            onRecordFileList(camHandler, length, s, s1, videoSize, record_second, record_alarm);
+                            onRecordFileList(camHandler, length, recordName, recordTime, videoSize, record_second, record_alarm);
                         }
 
                         if (length <= 0) {
