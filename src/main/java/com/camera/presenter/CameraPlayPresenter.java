@@ -153,7 +153,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
         if (getIView() != null) {
             Log.e("init camera", "44");
         }
-        ((ICameraPlayView) getIView()).cameraLoadComplete(cameraManager.getCameraList());
+        getIView().cameraLoadComplete(cameraManager.getCameraList());
         Log.e("init camera", "5");
         // The grid is built on a pool thread after the view is told the camera list.
         poolExecutor.execute(new Runnable() {
@@ -1224,8 +1224,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
                         String onLineMsg = "";
                         // Statuses 101 and 3 show the retry text instead of the generic status
                         // text.
-                        boolean b = status == 101 || status == 3;
-                        if (b) {
+                        if (status == 101 || status == 3) {
                             //音視頻連接失敗，重試
                             onLineMsg = context.getResources().getString(R.string.camera_status_connect_failed_retry);
                         } else {
@@ -1397,7 +1396,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
         if (totalCount == 0) {
             if (getIView() != null) {
                 msgList.clear();
-                ((ICameraPlayView) getIView()).loadDataComplete(msgList, 88);
+                getIView().loadDataComplete(msgList, 88);
             }
         } else {
             if (camHandler == camera.getCamHandler()) {
@@ -1447,7 +1446,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
                     sort(msgList);
 
                     if (getIView() != null) {
-                        ((ICameraPlayView) getIView()).loadDataComplete(groupData(msgList), 88);
+                        getIView().loadDataComplete(groupData(msgList), 88);
                     }
                 }
             }
@@ -1514,7 +1513,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
                         }
 
                         if (getIView() != null) {
-                            ((ICameraPlayView) getIView()).loadDataCompleteByTime(str, list, paramNewKey);
+                            getIView().loadDataCompleteByTime(str, list, paramNewKey);
                         }
 
                     } else {
@@ -1523,7 +1522,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
                         // single-item list with an empty date.
                         list.add(params);
                         if (getIView() != null) {
-                            ((ICameraPlayView) getIView()).loadDataCompleteByTime("", list, paramNewKey);
+                            getIView().loadDataCompleteByTime("", list, paramNewKey);
                         }
                     }
                 } catch (Exception e) {
