@@ -340,11 +340,11 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
         // after putCamera found no empty slot.
         Collections.sort(sortList, new Comparator<Map<Long, BCamera>>() {
             @Override
-            public int compare(Map<Long, BCamera> stringIntegerMap, Map<Long, BCamera> t1) {
+            public int compare(Map<Long, BCamera> slot1, Map<Long, BCamera> slot2) {
                 Long item1 = 0L;
                 Long item2 = 0L;
-                item1 = stringIntegerMap.get(CAM_KEY).getSortTime();
-                item2 = t1.get(CAM_KEY).getSortTime();
+                item1 = slot1.get(CAM_KEY).getSortTime();
+                item2 = slot2.get(CAM_KEY).getSortTime();
                 // 降序排列
                 return item2.compareTo(item1);
             }
@@ -575,9 +575,9 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
             // entries.
             Map<Long, BCamera> item = fourCameraList.remove(postion-1);
             if(item != null){
-                BCamera camera1 = item.get(CAM_KEY);
-                if(camera1 != null){
-                    camera1.closeStream();
+                BCamera previousCamera = item.get(CAM_KEY);
+                if(previousCamera != null){
+                    previousCamera.closeStream();
                 }
             }
             Map<Long, BCamera> newItem = new HashMap<>();
@@ -775,15 +775,15 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
     /**
      * 录像回放相关
      *
-     * @param b
-     * @param i
+     * @param loading
+     * @param size
      */
-    public void setbRecordLoading(boolean b, long i) {
+    public void setbRecordLoading(boolean loading, long size) {
         if (this.camera == null) {
             return;
         }
-        camera.setbRecordLoading(b);
-        camera.setRecordLoadingSize(i);
+        camera.setbRecordLoading(loading);
+        camera.setRecordLoadingSize(size);
     }
 
     /**
@@ -1594,20 +1594,20 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
         List<MessageBean> messages = new ArrayList<>();
         int size = data.size();
         if (size > 0) {
-            MessageBean data0 = data.remove(0);
-            String endTime = format1.format(new Date(data0.getTime()));
-            int size0 = data.size();
-            data0.setDate(endTime);
-            messages.add(data0);
+            MessageBean first = data.remove(0);
+            String date = format1.format(new Date(first.getTime()));
+            int remaining = data.size();
+            first.setDate(date);
+            messages.add(first);
 
-            for (int i = 0; i < size0; i++) {
+            for (int i = 0; i < remaining; i++) {
                 MessageBean tempData = data.remove(0);
                 String time = format1.format(new Date(tempData.getTime()));
-                if (endTime.equals(time)) {
+                if (date.equals(time)) {
                     messages.add(tempData);
                 } else {
-                    endTime = time;
-                    tempData.setDate(endTime);
+                    date = time;
+                    tempData.setDate(date);
                     messages.add(tempData);
                 }
             }
