@@ -75,7 +75,7 @@ public class CamService extends Service {
 	private Map<Long, Integer> sanpMap = new HashMap<Long, Integer>();
 
 	private SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-	private SimpleDateFormat format1 = new SimpleDateFormat("yyyyMMdd_HHmmss");
+	private SimpleDateFormat fileNameFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
 
 	private AlarmManager mAlarmManager = null;
 
@@ -386,7 +386,7 @@ public class CamService extends Service {
 				.getDevID()) + 1;
 		String path = FileHelper.savePicturetoDisk(
 				bitmap,
-				format1.format(new Date()) + "_"
+				fileNameFormat.format(new Date()) + "_"
 						+ camera.getCameraBean().getDevID() + "_alarm_" + count
 						+ ".jpg");
 		// The entry is removed only after the path is saved, so a failed write leaves it for a

@@ -40,7 +40,7 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
     private BCamera camera;
 
     private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    private SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+    private SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     private MessageDao messageDao;
 
@@ -286,20 +286,20 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
      * Marks a day boundary by setting the date only on the first message of each day. It consumes
      * the input list and leaves it empty. Example: three messages, two from one day and one from
      * the day before. The first and third get setDate, the second does not. Synchronized, as the
-     * loads run it on pool threads with the one format1.
+     * loads run it on pool threads with the one dayFormat.
      */
     private synchronized List<MessageBean> groupData(List<MessageBean> msgList) {
         List<MessageBean> groupMsg = new ArrayList<>();
         String date = "";
         if (msgList.size() > 0) {
             MessageBean first = msgList.remove(0);
-            date = format1.format(new Date(first.getTime()));
+            date = dayFormat.format(new Date(first.getTime()));
             int size = msgList.size();
             first.setDate(date);
             groupMsg.add(first);
             for (int i = 0; i < size; i++) {
                 MessageBean messageBean = msgList.remove(0);
-                String msgDate = format1.format(new Date(messageBean.getTime()));
+                String msgDate = dayFormat.format(new Date(messageBean.getTime()));
                 if (date.equals(msgDate)) {
                     groupMsg.add(messageBean);
                 } else {

@@ -106,7 +106,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
     /**
      * Day key used to group records by date.
      */
-    private SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+    private SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
     //===================tf卡回放播放====================================
 
     private CameraPlayTfVideoPresenter mTFPresenter = null;
@@ -1595,14 +1595,14 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
         int size = data.size();
         if (size > 0) {
             MessageBean first = data.remove(0);
-            String date = format1.format(new Date(first.getTime()));
+            String date = dayFormat.format(new Date(first.getTime()));
             int remaining = data.size();
             first.setDate(date);
             messages.add(first);
 
             for (int i = 0; i < remaining; i++) {
                 MessageBean tempData = data.remove(0);
-                String time = format1.format(new Date(tempData.getTime()));
+                String time = dayFormat.format(new Date(tempData.getTime()));
                 if (date.equals(time)) {
                     messages.add(tempData);
                 } else {
