@@ -187,11 +187,11 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
     }
 
 
-    public void setbRecordLoading(boolean b, long size) {
+    public void setbRecordLoading(boolean loading, long size) {
         if (camera == null) {
             return;
         }
-        camera.setbRecordLoading(b);
+        camera.setbRecordLoading(loading);
         camera.setRecordLoadingSize(size);
     }
 
@@ -323,7 +323,7 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
     }
 
     @Override
-    public void onRecordFileList(long attribute, int fileCount, String name, String time, int size, int RecordType, int getResult) {
+    public void onRecordFileList(long camHandle, int fileCount, String name, String time, int size, int RecordType, int getResult) {
 
         if(camera==null){
             return;
@@ -339,7 +339,7 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
             return;
         }
         // Callbacks for other camera handles are ignored.
-        if (attribute != camera.getCamHandler()) {
+        if (camHandle != camera.getCamHandler()) {
             return;
         }
 
@@ -403,7 +403,7 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
      * remaining entries.
      */
     @Override
-    public void onRecordFileList(final long attribute, final String str_param, final int paramNewKey) {
+    public void onRecordFileList(final long camHandle, final String str_param, final int paramNewKey) {
         poolExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -419,7 +419,7 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
                             String name = obj.getString("record_name0");
                             String time = obj.getString("record_time0");
                             int size = obj.getInt("record_size0");
-                            onRecordFileList(attribute, length, name, time, size, 0, 0);
+                            onRecordFileList(camHandle, length, name, time, size, 0, 0);
                         }
 
                     } catch (Exception e) {
@@ -432,14 +432,14 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
     }
 
     @Override
-    public void onAlarmImageEvent(long attribute, byte[] imgBuf, int len) {
+    public void onAlarmImageEvent(long camHandle, byte[] imgBuf, int len) {
 
         LogUtil.printLog("+++++++++onAlarmImageEvent imgBuf.length len==" + imgBuf.length + "  ,and len==" + len);
 
         if(camera==null){
             return;
         }
-        if (attribute != camera.getCamHandler()) {
+        if (camHandle != camera.getCamHandler()) {
             return;
         }
 
@@ -493,7 +493,7 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
      * Called once per alarm log entry. Entries are collected until fileCount of them have arrived.
      */
     @Override
-    public void onAlarmLogList(long attribute, int fileCount, String picName, String logPath, String time, int logType, int getResult) {
+    public void onAlarmLogList(long camHandle, int fileCount, String picName, String logPath, String time, int logType, int alarmType) {
 
         if (camera == null) {
             return;
@@ -501,13 +501,13 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
 
         LogUtil.printLog("+++++++onAlarmLogList --> filecount = " + fileCount + ",picName == " + picName);
 
-        if (attribute != camera.getCamHandler()) {
+        if (camHandle != camera.getCamHandler()) {
             return;
         }
 
         alarmLogCount++;
         MessageBean messageBean = new MessageBean();
-        messageBean.setAlarmType(getResult);
+        messageBean.setAlarmType(alarmType);
         messageBean.setMessage(picName);
         messageBean.setTfPath(logPath);
         messageBean.setMsgType(11);
