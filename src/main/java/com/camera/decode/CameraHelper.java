@@ -230,10 +230,10 @@ public class CameraHelper {
     }
 
     //视频解码
-    private void video_Decoder(int nCh, int nType, byte[] videodata, int nalulen, int timestap) {
+    private void video_Decoder(int nCh, int nType, byte[] videodata, int nalulen, int frameRate) {
         if (Video_Audio_Data_Type == Video_A_RealData) {//实时解码
             if (decodeThread != null) {
-                decodeThread.set_PRE_FRAME_TIME(timestap);
+                decodeThread.set_PRE_FRAME_TIME(frameRate);
                 decodeThread.writeDate(nType, videodata, nalulen);
             } else {
                 // When no decoder thread exists, this frame is not decoded; only the thread is
@@ -242,7 +242,7 @@ public class CameraHelper {
             }
         } else {//回放解码
             if (decodePlayBackThread != null) {
-                decodePlayBackThread.set_PRE_FRAME_TIME(timestap);
+                decodePlayBackThread.set_PRE_FRAME_TIME(frameRate);
                 decodePlayBackThread.writeDate(nType, videodata, nalulen);
                 // Progress counts the 32 header bytes as well as the payload.
                 mIUpdataUi.onRecordProgressEvent(nCh, nalulen+32);//nalulen 视频数据长度 + 32 字节信息
@@ -291,7 +291,7 @@ public class CameraHelper {
 
     //下载录像-(存储录像)
     int mmx = 0;
-    private void Record_TF_Video(int nCh, int nType, byte[] videodata, int nalulen, int cont, int streamType, int timestap) {
+    private void Record_TF_Video(int nCh, int nType, byte[] videodata, int nalulen, int cont, int streamType, int frameRate) {
         try {
             if (recordThread != null && recordThread.isAlive()) {
                 // Starts the converter only on the first call; later calls do nothing.
@@ -307,7 +307,7 @@ public class CameraHelper {
                 if(nType ==6)//音频帧
                     audio_Decoder(nCh, videodata, nalulen);
                 else {
-                    recordThread.set_PRE_FRAME_TIME(timestap);
+                    recordThread.set_PRE_FRAME_TIME(frameRate);
                     recordThread.LocalRecordAVideo(videodata, nalulen, nType);
                 }
 
