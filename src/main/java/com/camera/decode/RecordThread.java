@@ -97,17 +97,16 @@ public class RecordThread extends Thread {
                         if (mRecordBuffers_dirty != null && mRecordBuffers_clean != null) {
                             Iterator<PreviewBufferInfo> it = mRecordBuffers_dirty.iterator();
                             while (it.hasNext()) {
-                                PreviewBufferInfo a = it.next();
-                                byte[] b = a.buffer;
-                                nReceveSize = a.size;
-                                nAVType = ((PreviewBufferInfo) a).type;
+                                PreviewBufferInfo bi = it.next();
+                                nReceveSize = bi.size;
+                                nAVType = bi.type;
 
-                                System.arraycopy(b, 0, mReceveBuf, 0, nReceveSize);
+                                System.arraycopy(bi.buffer, 0, mReceveBuf, 0, nReceveSize);
 
                                 // The slot goes back to the clean pool as soon as its bytes are
                                 // copied out, before the write, so producers can refill it.
                                 it.remove();
-                                mRecordBuffers_clean.add(a);
+                                mRecordBuffers_clean.add(bi);
 
                                 try {
                                     if (nReceveSize > 0) {
