@@ -286,23 +286,23 @@ public class RecordThread extends Thread {
 
         int ret = 0;
         int beforeLen = 0;
-        ByteBuffer a5Buffer = ByteBuffer.wrap(frame, 0, len);
+        ByteBuffer frameBuffer = ByteBuffer.wrap(frame, 0, len);
 
         // first sps
-        if (true == AvcUtils.goToPrefix(a5Buffer)) {
-            int naltype = AvcUtils.getNalType(a5Buffer);
+        if (true == AvcUtils.goToPrefix(frameBuffer)) {
+            int naltype = AvcUtils.getNalType(frameBuffer);
             if (7 == naltype) { // SPS
                 // Step back over the 4-byte start code and the one NAL header byte just read, so
                 // nalPos0 points at the start code of the SPS.
-                int nalPos0 = a5Buffer.position() - 4 - 1;
+                int nalPos0 = frameBuffer.position() - 4 - 1;
 
                 // go to pps
-                if (true != AvcUtils.goToPrefix(a5Buffer)) {
+                if (true != AvcUtils.goToPrefix(frameBuffer)) {
                     throw new UnsupportedOperationException("SPS is not followed by PPS, nal type :" + naltype);
                 }
-                naltype = AvcUtils.getNalType(a5Buffer);
+                naltype = AvcUtils.getNalType(frameBuffer);
                 if (8 == naltype) { // PPS
-                    int nalPos1 = a5Buffer.position();
+                    int nalPos1 = frameBuffer.position();
                     nalPos1 -= 4;
                     nalPos1 -= 1; // nal position
 
@@ -310,30 +310,30 @@ public class RecordThread extends Thread {
                     // written with its own start code included.
                     beforeLen = nalPos1 - nalPos0;
                     byte[] befores = new byte[beforeLen];
-                    int nCurPos = a5Buffer.position();
-                    a5Buffer.position(nalPos0);
-                    a5Buffer.get(befores, 0, beforeLen);
-                    a5Buffer.position(nCurPos);
+                    int nCurPos = frameBuffer.position();
+                    frameBuffer.position(nalPos0);
+                    frameBuffer.get(befores, 0, beforeLen);
+                    frameBuffer.position(nCurPos);
                     Mp4v2Helper.mp4VEncode(befores, beforeLen);  //写入SPS
 
                     // go to IDR
                     int idrPos;
-                    if (true == AvcUtils.goToPrefix(a5Buffer)) {
-                        naltype = AvcUtils.getNalType(a5Buffer);
-                        idrPos = a5Buffer.position() - 4 - 1;
+                    if (true == AvcUtils.goToPrefix(frameBuffer)) {
+                        naltype = AvcUtils.getNalType(frameBuffer);
+                        idrPos = frameBuffer.position() - 4 - 1;
                         beforeLen = idrPos - nalPos1;
                     } else {
                         // No start code follows the PPS, so the PPS is taken to run only to the
                         // buffer's current position, and idrPos 0 means no IDR.
-                        beforeLen = a5Buffer.position() - nalPos1;
+                        beforeLen = frameBuffer.position() - nalPos1;
                         idrPos = 0;
                     }
                     if (beforeLen > 0) {
                         befores = new byte[beforeLen];
-                        nCurPos = a5Buffer.position();
-                        a5Buffer.position(nalPos1);
-                        a5Buffer.get(befores, 0, beforeLen);
-                        a5Buffer.position(nCurPos);
+                        nCurPos = frameBuffer.position();
+                        frameBuffer.position(nalPos1);
+                        frameBuffer.get(befores, 0, beforeLen);
+                        frameBuffer.position(nCurPos);
                         Mp4v2Helper.mp4VEncode(befores, beforeLen);  //写入PPS
                         if (5 == naltype) { // IDR
                             // The IDR chunk runs from its start code to the end of the frame, e.g.
@@ -341,10 +341,10 @@ public class RecordThread extends Thread {
                             beforeLen = len - idrPos;
                             if (beforeLen > 0) {
                                 befores = new byte[beforeLen];
-                                nCurPos = a5Buffer.position();
-                                a5Buffer.position(idrPos);
-                                a5Buffer.get(befores, 0, beforeLen);
-                                a5Buffer.position(nCurPos);
+                                nCurPos = frameBuffer.position();
+                                frameBuffer.position(idrPos);
+                                frameBuffer.get(befores, 0, beforeLen);
+                                frameBuffer.position(nCurPos);
                                 Mp4v2Helper.mp4VEncode(befores, beforeLen);
                                 ret = 1; // idr frame is write
 
