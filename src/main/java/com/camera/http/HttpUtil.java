@@ -260,8 +260,7 @@ public class HttpUtil {
                         if (code == 400){
                             callback.onFailure(code+"");
                         }else {
-                            String msg = response.message();
-                            callback.onFailure(msg);
+                            callback.onFailure(response.message());
                         }
                     }
 
