@@ -26,6 +26,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.renretia.camManager.BCamera;
 import com.renretia.camManager.CameraEvent;
+import com.renretia.camManager.CameraContants.ParamNewKey;
 import com.renretia.camManager.CameraManager;
 import com.renretia.camManager.MessageBean;
 import com.renretia.db.MessageDao;
@@ -221,7 +222,7 @@ public class CamService extends Service {
 
 			sanpMap.put(cameraId, id);
 			isSnapShot = true;
-			camera.GetCameraParam(0x6015);
+			camera.GetCameraParam(ParamNewKey.BA_CGI_SET_SNAPSHOT);
 
 			if (PreferencesUtil.getBoolean(this, "alarm_toast",
 					true))

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.renretia.camManager.BCamera;
+import com.renretia.camManager.CameraContants.ParamNewKey;
 import com.camera.utils.ImageLoader;
 import com.camera.view.ICameraListView;
 
@@ -57,7 +58,7 @@ public class CameraListPresenter extends BasePresenter<ICameraListView> {
         }
         if(camera.getStatus() == 1) {
             if(!camera.isSnapshot())
-                camera.GetCameraParam(24597);
+                camera.GetCameraParam(ParamNewKey.BA_CGI_SET_SNAPSHOT);
         }else {
             camera.connectCamera();
         }
@@ -67,7 +68,7 @@ public class CameraListPresenter extends BasePresenter<ICameraListView> {
         if(camera == null)
             return;
         if(!camera.isSnapshot())
-            camera.GetCameraParam(24597);
+            camera.GetCameraParam(ParamNewKey.BA_CGI_SET_SNAPSHOT);
     }
 
     public void loadCameraList(){
@@ -103,7 +104,7 @@ public class CameraListPresenter extends BasePresenter<ICameraListView> {
     public void clearFCMToken(BCamera camera) {
         if(camera == null)
             return;
-        camera.GetCameraParam(24851);
+        camera.GetCameraParam(ParamNewKey.BA_CGI_FCM_DELETE);
     }
 
     @Override
