@@ -5,6 +5,7 @@ import android.util.Log;
 import com.renretia.camManager.BCamera;
 import com.renretia.camManager.Camera;
 import com.renretia.camManager.CameraBean;
+import com.renretia.camManager.CameraContants.ParamNewKey;
 import com.camera.view.ICameraAPConfigView;
 
 public class CameraAPConfigPresenter extends BasePresenter<ICameraAPConfigView> {
@@ -43,8 +44,8 @@ public class CameraAPConfigPresenter extends BasePresenter<ICameraAPConfigView> 
         // Stored so that replies in onGetParamsEvent and onSetParamsEvent can be matched by
         // handle.
         this.camera = camera;
-        camera.GetCameraParam(8211);
-        camera.GetCameraParam(8212);
+        camera.GetCameraParam(ParamNewKey.GET_CGI_WIFI_PARAM_KEY);
+        camera.GetCameraParam(ParamNewKey.GET_CGI_WIFI_LIST_PARAM_KEY);
     }
 
     public void setWifiParam(String param) {
@@ -52,7 +53,7 @@ public class CameraAPConfigPresenter extends BasePresenter<ICameraAPConfigView> 
         BCamera camera = this.camera;
         if(camera == null)
             return;
-        camera.SetCameraParam(8210, param);
+        camera.SetCameraParam(ParamNewKey.SET_CGI_WIFI_PARAM_KEY, param);
     }
 
     @Override
