@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.renretia.camManager.BCamera;
+import com.renretia.camManager.CameraContants.ParamNewKey;
 import com.renretia.camManager.MessageBean;
 import com.renretia.db.MessageDao;
 import com.renretia.util.FileUtil;
@@ -145,7 +146,7 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
             long endTime = targetTimeEnd.getTime() / 1000;
             jsonObject.put("start_date", startTime);
             jsonObject.put("end_date", endTime);
-            camera.GetCameraParam(0x6033, jsonObject.toString());
+            camera.GetCameraParam(ParamNewKey.BA_CGI_GET_ALARMLOG, jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -183,7 +184,7 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
             e.printStackTrace();
         }
         LogUtil.printLog("GET_CGI_PARAM_TF_PICTURE_KEY1 tf_filename ==" + jsonObject.toString());
-        camera.GetCameraParam(0x6107, jsonObject.toString());
+        camera.GetCameraParam(ParamNewKey.GET_CGI_PARAM_TF_PICTURE_KEY, jsonObject.toString());
     }
 
 
@@ -407,7 +408,7 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
         poolExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                if (paramNewKey == 0x6007) {
+                if (paramNewKey == ParamNewKey.BA_CGI_GET_RECORD_FILE) {
                     try {
                         JSONObject jsonObject = new JSONObject(str_param);
                         JSONArray jsonArray = jsonObject.getJSONArray("array");
@@ -582,7 +583,7 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
                     e.printStackTrace();
                 }
                 LogUtil.printLog("GET_CGI_PARAM_TF_PICTURE_KEY1 tf_filename ==" + jsonObject.toString());
-                camera.GetCameraParam(0x6107, jsonObject.toString());
+                camera.GetCameraParam(ParamNewKey.GET_CGI_PARAM_TF_PICTURE_KEY, jsonObject.toString());
             } else {
                 if (isGet) {
                     isGet = false;
@@ -600,7 +601,7 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
                         e.printStackTrace();
                     }
                     LogUtil.printLog("GET_CGI_PARAM_TF_PICTURE_KEY2 tf_filename ==" + jsonObject.toString());
-                    camera.GetCameraParam(0x6107, jsonObject.toString());
+                    camera.GetCameraParam(ParamNewKey.GET_CGI_PARAM_TF_PICTURE_KEY, jsonObject.toString());
                 }
             }
             getImageHandler.sendEmptyMessageDelayed(0, 800);
