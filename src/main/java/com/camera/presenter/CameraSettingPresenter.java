@@ -3,6 +3,7 @@ package com.camera.presenter;
 import com.renretia.camManager.BCamera;
 import com.renretia.camManager.Camera;
 import com.renretia.camManager.CameraBean;
+import com.renretia.camManager.CameraContants.ParamNewKey;
 import com.renretia.util.LogUtil;
 import com.camera.component.ShaderRender;
 import com.camera.view.ICameraSettingView;
@@ -68,15 +69,15 @@ public class CameraSettingPresenter extends BasePresenter<ICameraSettingView> {
      */
     public void getCameraInfo() {
         if (camera != null) {
-            camera.GetCameraParam(24577);
-            camera.GetCameraParam(24838);
+            camera.GetCameraParam(ParamNewKey.BA_CGI_GET_STATUS);
+            camera.GetCameraParam(ParamNewKey.BA_CGI_GET_IPC_RUN_TIME);
 
         }
     }
 
     public void getUserInfo() {
         if (camera != null) {
-            camera.GetCameraParam(24578);
+            camera.GetCameraParam(ParamNewKey.BA_CGI_GET_PARAMS);
         }
     }
 
@@ -88,7 +89,7 @@ public class CameraSettingPresenter extends BasePresenter<ICameraSettingView> {
         if (camera != null) {
             camera.getCameraBean().setUsername(userName);
             camera.getCameraBean().setPassword(password);
-            camera.SetCameraParam(24590, resultStr);
+            camera.SetCameraParam(ParamNewKey.BA_CGI_SET_USER, resultStr);
         }
     }
 
@@ -110,9 +111,9 @@ public class CameraSettingPresenter extends BasePresenter<ICameraSettingView> {
 
                     try {
                         devAlarmStatus.put("alias", camera.getCameraBean().getDevName());
-                        camera.SetCameraParam(24591, devAlarmStatus.toString());
+                        camera.SetCameraParam(ParamNewKey.BA_CGI_SET_ALIAS, devAlarmStatus.toString());
                         Thread.sleep(500);
-                        camera.GetCameraParam(24597);
+                        camera.GetCameraParam(ParamNewKey.BA_CGI_SET_SNAPSHOT);
                         Thread.sleep(500);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -135,119 +136,119 @@ public class CameraSettingPresenter extends BasePresenter<ICameraSettingView> {
     public void getWifiStatus() {
         if (camera == null)
             return;
-        camera.GetCameraParam(24578);
-        camera.GetCameraParam(24618);
+        camera.GetCameraParam(ParamNewKey.BA_CGI_GET_PARAMS);
+        camera.GetCameraParam(ParamNewKey.BA_CGI_GET_WIFISCAN);
     }
 
     public void setWifiParam(String wifiParam) {
         if (camera == null)
             return;
-        camera.SetCameraParam(24593, wifiParam);
+        camera.SetCameraParam(ParamNewKey.BA_CGI_SET_WIFI, wifiParam);
     }
 
     public void getAlarmParam() {
         if (camera == null)
             return;
-        camera.GetCameraParam(24578);
+        camera.GetCameraParam(ParamNewKey.BA_CGI_GET_PARAMS);
     }
 
     public void getAlarmTimeParam() {
         if (camera == null)
             return;
-        camera.GetCameraParam(24812);
+        camera.GetCameraParam(ParamNewKey.BA_CGI_GET_ALARM_TIME);
     }
 
     public void setAlarmTimeParam(String param) {
         if (camera == null)
             return;
-        camera.SetCameraParam(24811, param);
+        camera.SetCameraParam(ParamNewKey.BA_CGI_SET_ALARM_TIME, param);
     }
 
     public void setAlarmParam(String param) {
         if (camera == null)
             return;
-        camera.SetCameraParam(24588, param);
+        camera.SetCameraParam(ParamNewKey.BA_CGI_SET_ALARM, param);
     }
 
     public void getSdCardParam() {
         if (camera == null)
             return;
-        camera.GetCameraParam(24582);
+        camera.GetCameraParam(ParamNewKey.BA_CGI_GET_RECORD);
     }
 
     public void setSdCardParam(String param) {
         if (camera == null)
             return;
-        camera.SetCameraParam(24617, param);
+        camera.SetCameraParam(ParamNewKey.BA_CGI_SET_RECORDSCH, param);
     }
 
 
     public void getRecordTimeParam() {
         if (camera == null)
             return;
-        camera.GetCameraParam(24839);
+        camera.GetCameraParam(ParamNewKey.BA_CGI_GET_RECORD_TIME);
     }
 
     public void setRecordTimeParam(String param) {
         if (camera == null)
             return;
-        camera.SetCameraParam(24840, param);
+        camera.SetCameraParam(ParamNewKey.BA_CGI_SET_RECORD_TIME, param);
     }
 
     public void formartSdcard() {
         if (camera == null)
             return;
-        camera.SetCameraParam(24616, "");
+        camera.SetCameraParam(ParamNewKey.BA_CGI_FORMAT_SD, "");
     }
 
     public void getCameraTime() {
         if (camera == null)
             return;
-        camera.GetCameraParam(24578);
+        camera.GetCameraParam(ParamNewKey.BA_CGI_GET_PARAMS);
     }
 
     public void setCameraTime(String param) {
         if (camera == null)
             return;
-        camera.SetCameraParam(24595, param);
+        camera.SetCameraParam(ParamNewKey.BA_CGI_SET_DATE, param);
     }
 
     public void getCameraMail() {
         if (camera == null)
             return;
-        camera.GetCameraParam(24578);
+        camera.GetCameraParam(ParamNewKey.BA_CGI_GET_PARAMS);
     }
 
     public void setCameraMail(String param) {
 
         if (camera == null)
             return;
-        camera.SetCameraParam(24592, param);
+        camera.SetCameraParam(ParamNewKey.BA_CGI_SET_MAIL, param);
 
     }
 
     public void getLanParam() {
         if (camera == null)
             return;
-        camera.GetCameraParam(24775);
+        camera.GetCameraParam(ParamNewKey.BA_CGI_GET_VOICE_LANGUAGE);
     }
 
     public void setLanParam(String mac) {
         if (camera == null)
             return;
-        camera.SetCameraParam(24774, mac);
+        camera.SetCameraParam(ParamNewKey.BA_CGI_SET_VOICE_LANGUAGE, mac);
     }
 
     public void getLedParam() {
         if (camera == null)
             return;
-        camera.GetCameraParam(24809);
+        camera.GetCameraParam(ParamNewKey.BA_CGI_GET_LED);
     }
 
     public void setLedParam(String param) {
         if (camera == null)
             return;
-        camera.SetCameraParam(24810, param);
+        camera.SetCameraParam(ParamNewKey.BA_CGI_SET_LED, param);
     }
 
 
@@ -300,10 +301,10 @@ public class CameraSettingPresenter extends BasePresenter<ICameraSettingView> {
     public void setUpdataParam(int paramId, String version, String path) {
         if (camera == null)
             return;
-        if (paramId == 24768) {
+        if (paramId == ParamNewKey.BA_CGI_P2P_UPGRADE_FIRMWARE) {
             camera.TransmitFile((int)camera.getCamHandler(), version, path);
-        } else if (paramId == 24772) {
-            camera.SetCameraParam(24772, version);
+        } else if (paramId == ParamNewKey.BA_CGI_P2P_UPGRADE_CONFIRM) {
+            camera.SetCameraParam(ParamNewKey.BA_CGI_P2P_UPGRADE_CONFIRM, version);
         }
     }
 
@@ -318,7 +319,7 @@ public class CameraSettingPresenter extends BasePresenter<ICameraSettingView> {
             return;
 
         if (camHandle == camera.getCamHandler()) {
-            if (paramId == 24590L) {
+            if (paramId == ParamNewKey.BA_CGI_SET_USER) {
                 if (getIView() != null)
                     getIView().onSetParamResult(paramId, values);
                 if (values == 1) {
@@ -363,7 +364,7 @@ public class CameraSettingPresenter extends BasePresenter<ICameraSettingView> {
         if (camHandle == camera.getCamHandler()) {
             // The reply for 8193 is kept in netObj and never reaches the view. Malformed JSON
             // leaves the previous netObj in place.
-            if (paramId == 8193L) {
+            if (paramId == ParamNewKey.GET_CGI_NETWORK_PARAM_KEY) {
                 try {
                     this.netObj = new JSONObject(values);
 
@@ -417,11 +418,11 @@ public class CameraSettingPresenter extends BasePresenter<ICameraSettingView> {
      */
     public void reStartDevice(BCamera c) {
         if (c != null)
-            c.SetCameraParam(9984, "");
+            c.SetCameraParam(ParamNewKey.SET_CGI_PARAM_START_DEV_KEY, "");
         else {
             if (camera == null)
                 return;
-            camera.SetCameraParam(9984, "");
+            camera.SetCameraParam(ParamNewKey.SET_CGI_PARAM_START_DEV_KEY, "");
         }
     }
 
@@ -429,6 +430,6 @@ public class CameraSettingPresenter extends BasePresenter<ICameraSettingView> {
     public void reSetDevice() {
         if (camera == null)
             return;
-        camera.SetCameraParam(10000, "");
+        camera.SetCameraParam(ParamNewKey.SET_CGI_PARAM_RESET_DEV_KEY, "");
     }
 }
