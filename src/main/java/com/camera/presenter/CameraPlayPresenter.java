@@ -11,6 +11,7 @@ import android.util.Log;
 import au.com.fendavel.equineeyeandroid.Helpers.DatabaseHelper;
 
 import com.renretia.camManager.BCamera;
+import com.renretia.camManager.CameraContants.ParamNewKey;
 import com.renretia.camManager.MessageBean;
 import com.renretia.db.MessageDao;
 import com.renretia.util.LogUtil;
@@ -654,7 +655,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
                     camera.playStream(camera.getResolution());
                     if (position == 0) {
                         //独立区域获取编码参数
-                        camera.GetCameraParam(24579);
+                        camera.GetCameraParam(ParamNewKey.BA_CGI_GET_ENCODER_PARAMS);
                     }
                 }
             });
@@ -1041,12 +1042,12 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
         } catch (Exception e) {
 
         }
-        camera.GetCameraParam(24577);
+        camera.GetCameraParam(ParamNewKey.BA_CGI_GET_STATUS);
     }
 
 
     public void getCameraEncoderParam() {
-        camera.GetCameraParam(24579);
+        camera.GetCameraParam(ParamNewKey.BA_CGI_GET_ENCODER_PARAMS);
 
 
     }
@@ -1150,7 +1151,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
         if (camHandler == camera.getCamHandler()) {
             // getInt throws when any of the four keys is missing, so the view is notified only
             // when all are present. The brightness and contrast values are read but not used.
-            if (paramNewKey == 8229L) {
+            if (paramNewKey == ParamNewKey.GET_CGI_CAMERA_PARAM_KEY) {
                 try {
                     JSONObject jsonObj = new JSONObject(chaParamNewValue);
                     int flip = jsonObj.getInt("flip");
@@ -1164,20 +1165,20 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (paramNewKey == 9985L || paramNewKey == 24577L) {
+            } else if (paramNewKey == ParamNewKey.GET_CGI_STATUS_PARAM_KEY || paramNewKey == ParamNewKey.BA_CGI_GET_STATUS) {
                 if (getIView() != null) {
                     getIView().onGetParamResult(paramNewKey, chaParamNewValue);
                 }
-            } else if (paramNewKey == 24577L) {
+            } else if (paramNewKey == ParamNewKey.BA_CGI_GET_STATUS) {
                 // Region 1 is passed as arg1. The handler reads arg2 for what 2.
                 Message message = freshHandler.obtainMessage(2, 1, 0, camHandler);
                 freshHandler.sendMessage(message);
                 Log.v("onGetParamsEvent","----------status:"+paramNewKey+"ID:"+camera.getCameraBean().getDevID());
-            }else if (paramNewKey == 24579L) {
+            }else if (paramNewKey == ParamNewKey.BA_CGI_GET_ENCODER_PARAMS) {
                 if (getIView() != null) {
                     getIView().onGetParamResult(paramNewKey, chaParamNewValue);
                 }
-            } else if (paramNewKey == 10000L) {
+            } else if (paramNewKey == ParamNewKey.SET_CGI_PARAM_RESET_DEV_KEY) {
                 if (getIView() != null) {
                     getIView().onGetParamResult(paramNewKey, chaParamNewValue);
                 }
@@ -1464,7 +1465,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
                     // Runs on a pool thread, so the per-entry method and msgList are touched off
                     // the main thread. An empty array still sends one zero-total report so the
                     // view gets a result.
-                    if (paramNewKey == 24583) {
+                    if (paramNewKey == ParamNewKey.BA_CGI_GET_RECORD_FILE) {
                         JSONObject jsonObject = new JSONObject(params);
                         JSONArray array = jsonObject.getJSONArray("array");
                         int length = array.length();
@@ -1485,7 +1486,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
                             onRecordFileList(camHandler, 0, "", "", 0, 0, 0);
                         }
 
-                    } else if (paramNewKey == 24849) {
+                    } else if (paramNewKey == ParamNewKey.BA_CGI_GET_PB_MONTH) {
                         List<String> list = new ArrayList<>();
                         JSONObject jsonObject = new JSONObject(params);
                         // This prefix is used when the reply has no "datetime". Each marked day is
@@ -1704,7 +1705,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("token",token);
-            camera.SetCameraParam(24850,jsonObject.toString());
+            camera.SetCameraParam(ParamNewKey.BA_CGI_FCM_REGISTER,jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
