@@ -233,10 +233,10 @@ public class CameraSettingPresenter extends BasePresenter<ICameraSettingView> {
         camera.GetCameraParam(ParamNewKey.BA_CGI_GET_VOICE_LANGUAGE);
     }
 
-    public void setLanParam(String mac) {
+    public void setLanParam(String param) {
         if (camera == null)
             return;
-        camera.SetCameraParam(ParamNewKey.BA_CGI_SET_VOICE_LANGUAGE, mac);
+        camera.SetCameraParam(ParamNewKey.BA_CGI_SET_VOICE_LANGUAGE, param);
     }
 
     public void getLedParam() {
