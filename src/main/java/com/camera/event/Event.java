@@ -9,7 +9,7 @@ import com.renretia.camManager.BCamera;
 public class Event {
 
 	/** An alarm arrived for a camera that is playing. */
-	public void alarmEvent(BCamera camera, String msg, int channel) {
+	public void alarmEvent(BCamera camera, String msg, int type) {
 	}
 
 	/** A camera was added from the search screen. */
