@@ -26,6 +26,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.renretia.camManager.BCamera;
 import com.renretia.camManager.CameraEvent;
+import com.renretia.camManager.CameraContants.ParamNewKey;
 import com.renretia.camManager.CameraManager;
 import com.renretia.camManager.MessageBean;
 import com.renretia.db.MessageDao;
@@ -75,7 +76,7 @@ public class CamService extends Service {
 	private Map<Long, Integer> sanpMap = new HashMap<Long, Integer>();
 
 	private SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-	private SimpleDateFormat format1 = new SimpleDateFormat("yyyyMMdd_HHmmss");
+	private SimpleDateFormat fileNameFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
 
 	private AlarmManager mAlarmManager = null;
 
@@ -221,7 +222,7 @@ public class CamService extends Service {
 
 			sanpMap.put(cameraId, id);
 			isSnapShot = true;
-			camera.GetCameraParam(0x6015);
+			camera.GetCameraParam(ParamNewKey.BA_CGI_SET_SNAPSHOT);
 
 			if (PreferencesUtil.getBoolean(this, "alarm_toast",
 					true))
@@ -386,7 +387,7 @@ public class CamService extends Service {
 				.getDevID()) + 1;
 		String path = FileHelper.savePicturetoDisk(
 				bitmap,
-				format1.format(new Date()) + "_"
+				fileNameFormat.format(new Date()) + "_"
 						+ camera.getCameraBean().getDevID() + "_alarm_" + count
 						+ ".jpg");
 		// The entry is removed only after the path is saved, so a failed write leaves it for a

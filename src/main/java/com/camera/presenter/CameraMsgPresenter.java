@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.renretia.camManager.BCamera;
+import com.renretia.camManager.CameraContants.ParamNewKey;
 import com.renretia.camManager.MessageBean;
 import com.renretia.db.MessageDao;
 import com.renretia.util.FileUtil;
@@ -40,7 +41,7 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
     private BCamera camera;
 
     private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    private SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+    private SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     private MessageDao messageDao;
 
@@ -145,7 +146,7 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
             long endTime = targetTimeEnd.getTime() / 1000;
             jsonObject.put("start_date", startTime);
             jsonObject.put("end_date", endTime);
-            camera.GetCameraParam(0x6033, jsonObject.toString());
+            camera.GetCameraParam(ParamNewKey.BA_CGI_GET_ALARMLOG, jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -183,15 +184,15 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
             e.printStackTrace();
         }
         LogUtil.printLog("GET_CGI_PARAM_TF_PICTURE_KEY1 tf_filename ==" + jsonObject.toString());
-        camera.GetCameraParam(0x6107, jsonObject.toString());
+        camera.GetCameraParam(ParamNewKey.GET_CGI_PARAM_TF_PICTURE_KEY, jsonObject.toString());
     }
 
 
-    public void setbRecordLoading(boolean b, long size) {
+    public void setbRecordLoading(boolean loading, long size) {
         if (camera == null) {
             return;
         }
-        camera.setbRecordLoading(b);
+        camera.setbRecordLoading(loading);
         camera.setRecordLoadingSize(size);
     }
 
@@ -286,20 +287,20 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
      * Marks a day boundary by setting the date only on the first message of each day. It consumes
      * the input list and leaves it empty. Example: three messages, two from one day and one from
      * the day before. The first and third get setDate, the second does not. Synchronized, as the
-     * loads run it on pool threads with the one format1.
+     * loads run it on pool threads with the one dayFormat.
      */
     private synchronized List<MessageBean> groupData(List<MessageBean> msgList) {
         List<MessageBean> groupMsg = new ArrayList<>();
         String date = "";
         if (msgList.size() > 0) {
             MessageBean first = msgList.remove(0);
-            date = format1.format(new Date(first.getTime()));
+            date = dayFormat.format(new Date(first.getTime()));
             int size = msgList.size();
             first.setDate(date);
             groupMsg.add(first);
             for (int i = 0; i < size; i++) {
                 MessageBean messageBean = msgList.remove(0);
-                String msgDate = format1.format(new Date(messageBean.getTime()));
+                String msgDate = dayFormat.format(new Date(messageBean.getTime()));
                 if (date.equals(msgDate)) {
                     groupMsg.add(messageBean);
                 } else {
@@ -323,7 +324,7 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
     }
 
     @Override
-    public void onRecordFileList(long attribute, int fileCount, String name, String time, int size, int RecordType, int getResult) {
+    public void onRecordFileList(long camHandle, int fileCount, String name, String time, int size, int RecordType, int getResult) {
 
         if(camera==null){
             return;
@@ -339,7 +340,7 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
             return;
         }
         // Callbacks for other camera handles are ignored.
-        if (attribute != camera.getCamHandler()) {
+        if (camHandle != camera.getCamHandler()) {
             return;
         }
 
@@ -403,11 +404,11 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
      * remaining entries.
      */
     @Override
-    public void onRecordFileList(final long attribute, final String str_param, final int paramNewKey) {
+    public void onRecordFileList(final long camHandle, final String str_param, final int paramNewKey) {
         poolExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                if (paramNewKey == 0x6007) {
+                if (paramNewKey == ParamNewKey.BA_CGI_GET_RECORD_FILE) {
                     try {
                         JSONObject jsonObject = new JSONObject(str_param);
                         JSONArray jsonArray = jsonObject.getJSONArray("array");
@@ -419,7 +420,7 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
                             String name = obj.getString("record_name0");
                             String time = obj.getString("record_time0");
                             int size = obj.getInt("record_size0");
-                            onRecordFileList(attribute, length, name, time, size, 0, 0);
+                            onRecordFileList(camHandle, length, name, time, size, 0, 0);
                         }
 
                     } catch (Exception e) {
@@ -432,14 +433,14 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
     }
 
     @Override
-    public void onAlarmImageEvent(long attribute, byte[] imgBuf, int len) {
+    public void onAlarmImageEvent(long camHandle, byte[] imgBuf, int len) {
 
         LogUtil.printLog("+++++++++onAlarmImageEvent imgBuf.length len==" + imgBuf.length + "  ,and len==" + len);
 
         if(camera==null){
             return;
         }
-        if (attribute != camera.getCamHandler()) {
+        if (camHandle != camera.getCamHandler()) {
             return;
         }
 
@@ -493,7 +494,7 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
      * Called once per alarm log entry. Entries are collected until fileCount of them have arrived.
      */
     @Override
-    public void onAlarmLogList(long attribute, int fileCount, String picName, String logPath, String time, int logType, int getResult) {
+    public void onAlarmLogList(long camHandle, int fileCount, String picName, String logPath, String time, int logType, int alarmType) {
 
         if (camera == null) {
             return;
@@ -501,13 +502,13 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
 
         LogUtil.printLog("+++++++onAlarmLogList --> filecount = " + fileCount + ",picName == " + picName);
 
-        if (attribute != camera.getCamHandler()) {
+        if (camHandle != camera.getCamHandler()) {
             return;
         }
 
         alarmLogCount++;
         MessageBean messageBean = new MessageBean();
-        messageBean.setAlarmType(getResult);
+        messageBean.setAlarmType(alarmType);
         messageBean.setMessage(picName);
         messageBean.setTfPath(logPath);
         messageBean.setMsgType(11);
@@ -582,7 +583,7 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
                     e.printStackTrace();
                 }
                 LogUtil.printLog("GET_CGI_PARAM_TF_PICTURE_KEY1 tf_filename ==" + jsonObject.toString());
-                camera.GetCameraParam(0x6107, jsonObject.toString());
+                camera.GetCameraParam(ParamNewKey.GET_CGI_PARAM_TF_PICTURE_KEY, jsonObject.toString());
             } else {
                 if (isGet) {
                     isGet = false;
@@ -600,7 +601,7 @@ public class CameraMsgPresenter extends BasePresenter<ICameraMsgView> {
                         e.printStackTrace();
                     }
                     LogUtil.printLog("GET_CGI_PARAM_TF_PICTURE_KEY2 tf_filename ==" + jsonObject.toString());
-                    camera.GetCameraParam(0x6107, jsonObject.toString());
+                    camera.GetCameraParam(ParamNewKey.GET_CGI_PARAM_TF_PICTURE_KEY, jsonObject.toString());
                 }
             }
             getImageHandler.sendEmptyMessageDelayed(0, 800);

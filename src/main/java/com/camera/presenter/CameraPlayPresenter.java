@@ -11,6 +11,7 @@ import android.util.Log;
 import au.com.fendavel.equineeyeandroid.Helpers.DatabaseHelper;
 
 import com.renretia.camManager.BCamera;
+import com.renretia.camManager.CameraContants.ParamNewKey;
 import com.renretia.camManager.MessageBean;
 import com.renretia.db.MessageDao;
 import com.renretia.util.LogUtil;
@@ -106,7 +107,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
     /**
      * Day key used to group records by date.
      */
-    private SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+    private SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
     //===================tf卡回放播放====================================
 
     private CameraPlayTfVideoPresenter mTFPresenter = null;
@@ -153,7 +154,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
         if (getIView() != null) {
             Log.e("init camera", "44");
         }
-        ((ICameraPlayView) getIView()).cameraLoadComplete(cameraManager.getCameraList());
+        getIView().cameraLoadComplete(cameraManager.getCameraList());
         Log.e("init camera", "5");
         // The grid is built on a pool thread after the view is told the camera list.
         poolExecutor.execute(new Runnable() {
@@ -340,11 +341,11 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
         // after putCamera found no empty slot.
         Collections.sort(sortList, new Comparator<Map<Long, BCamera>>() {
             @Override
-            public int compare(Map<Long, BCamera> stringIntegerMap, Map<Long, BCamera> t1) {
+            public int compare(Map<Long, BCamera> slot1, Map<Long, BCamera> slot2) {
                 Long item1 = 0L;
                 Long item2 = 0L;
-                item1 = stringIntegerMap.get(CAM_KEY).getSortTime();
-                item2 = t1.get(CAM_KEY).getSortTime();
+                item1 = slot1.get(CAM_KEY).getSortTime();
+                item2 = slot2.get(CAM_KEY).getSortTime();
                 // 降序排列
                 return item2.compareTo(item1);
             }
@@ -575,9 +576,9 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
             // entries.
             Map<Long, BCamera> item = fourCameraList.remove(postion-1);
             if(item != null){
-                BCamera camera1 = item.get(CAM_KEY);
-                if(camera1 != null){
-                    camera1.closeStream();
+                BCamera previousCamera = item.get(CAM_KEY);
+                if(previousCamera != null){
+                    previousCamera.closeStream();
                 }
             }
             Map<Long, BCamera> newItem = new HashMap<>();
@@ -654,7 +655,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
                     camera.playStream(camera.getResolution());
                     if (position == 0) {
                         //独立区域获取编码参数
-                        camera.GetCameraParam(24579);
+                        camera.GetCameraParam(ParamNewKey.BA_CGI_GET_ENCODER_PARAMS);
                     }
                 }
             });
@@ -775,15 +776,15 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
     /**
      * 录像回放相关
      *
-     * @param b
-     * @param i
+     * @param loading
+     * @param size
      */
-    public void setbRecordLoading(boolean b, long i) {
+    public void setbRecordLoading(boolean loading, long size) {
         if (this.camera == null) {
             return;
         }
-        camera.setbRecordLoading(b);
-        camera.setRecordLoadingSize(i);
+        camera.setbRecordLoading(loading);
+        camera.setRecordLoadingSize(size);
     }
 
     /**
@@ -1041,12 +1042,12 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
         } catch (Exception e) {
 
         }
-        camera.GetCameraParam(24577);
+        camera.GetCameraParam(ParamNewKey.BA_CGI_GET_STATUS);
     }
 
 
     public void getCameraEncoderParam() {
-        camera.GetCameraParam(24579);
+        camera.GetCameraParam(ParamNewKey.BA_CGI_GET_ENCODER_PARAMS);
 
 
     }
@@ -1150,7 +1151,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
         if (camHandler == camera.getCamHandler()) {
             // getInt throws when any of the four keys is missing, so the view is notified only
             // when all are present. The brightness and contrast values are read but not used.
-            if (paramNewKey == 8229L) {
+            if (paramNewKey == ParamNewKey.GET_CGI_CAMERA_PARAM_KEY) {
                 try {
                     JSONObject jsonObj = new JSONObject(chaParamNewValue);
                     int flip = jsonObj.getInt("flip");
@@ -1164,20 +1165,20 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (paramNewKey == 9985L || paramNewKey == 24577L) {
+            } else if (paramNewKey == ParamNewKey.GET_CGI_STATUS_PARAM_KEY || paramNewKey == ParamNewKey.BA_CGI_GET_STATUS) {
                 if (getIView() != null) {
                     getIView().onGetParamResult(paramNewKey, chaParamNewValue);
                 }
-            } else if (paramNewKey == 24577L) {
+            } else if (paramNewKey == ParamNewKey.BA_CGI_GET_STATUS) {
                 // Region 1 is passed as arg1. The handler reads arg2 for what 2.
                 Message message = freshHandler.obtainMessage(2, 1, 0, camHandler);
                 freshHandler.sendMessage(message);
                 Log.v("onGetParamsEvent","----------status:"+paramNewKey+"ID:"+camera.getCameraBean().getDevID());
-            }else if (paramNewKey == 24579L) {
+            }else if (paramNewKey == ParamNewKey.BA_CGI_GET_ENCODER_PARAMS) {
                 if (getIView() != null) {
                     getIView().onGetParamResult(paramNewKey, chaParamNewValue);
                 }
-            } else if (paramNewKey == 10000L) {
+            } else if (paramNewKey == ParamNewKey.SET_CGI_PARAM_RESET_DEV_KEY) {
                 if (getIView() != null) {
                     getIView().onGetParamResult(paramNewKey, chaParamNewValue);
                 }
@@ -1224,8 +1225,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
                         String onLineMsg = "";
                         // Statuses 101 and 3 show the retry text instead of the generic status
                         // text.
-                        boolean b = status == 101 || status == 3;
-                        if (b) {
+                        if (status == 101 || status == 3) {
                             //音視頻連接失敗，重試
                             onLineMsg = context.getResources().getString(R.string.camera_status_connect_failed_retry);
                         } else {
@@ -1388,7 +1388,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
      * TF卡下载回调返回
      */
     @Override
-    public void onRecordFileList(long camHandler, int totalCount, String s, String s1, int videoSize, int record_second, int record_alarm) {
+    public void onRecordFileList(long camHandler, int totalCount, String recordName, String recordTime, int videoSize, int record_second, int record_alarm) {
         if (camera == null) {
             return;
         }
@@ -1397,7 +1397,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
         if (totalCount == 0) {
             if (getIView() != null) {
                 msgList.clear();
-                ((ICameraPlayView) getIView()).loadDataComplete(msgList, 88);
+                getIView().loadDataComplete(msgList, 88);
             }
         } else {
             if (camHandler == camera.getCamHandler()) {
@@ -1408,32 +1408,32 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
                 bean.setVideoSize(videoSize);
                 bean.setRecord_second(record_second);
                 bean.setRecord_alarm(record_alarm);
-                bean.setTfPath(s);
+                bean.setTfPath(recordName);
                 bean.setDid(camera.getCameraBean().getDevID());
                 bean.setMsgType(88);
                 bean.setVideoType(1);
                 //根据文件名后缀区分录像类型
-                if (s.contains("_1.")) {
+                if (recordName.contains("_1.")) {
                     bean.setVideoType(88);
-                } else if (s.contains("_2.")) {
+                } else if (recordName.contains("_2.")) {
                     bean.setVideoType(5);
-                } else if (s.contains("_5.")) {
+                } else if (recordName.contains("_5.")) {
                     bean.setVideoType(6);
-                } else if (s.contains("_4.")) {
+                } else if (recordName.contains("_4.")) {
                     bean.setVideoType(7);
-                } else if (s.contains("_6.")) {
+                } else if (recordName.contains("_6.")) {
                     bean.setVideoType(8);
-                } else if (s.contains("_9.")) {
+                } else if (recordName.contains("_9.")) {
                     bean.setVideoType(9);
-                }else if(s.contains("_10.")){
+                }else if(recordName.contains("_10.")){
                     bean.setVideoType(10);
                 }else {
                     bean.setVideoType(3);
                 }
-                // s1 is epoch seconds, stored in milliseconds. A value that is not numeric throws
+                // recordTime is epoch seconds, stored in milliseconds. A value that is not numeric throws
                 // here. When called from the JSON reply loop, that throw ends the loop in its catch
                 // block.
-                long time = Long.valueOf(s1);
+                long time = Long.valueOf(recordTime);
                 bean.setTime(new Date(time * 1000).getTime());
                 msgList.add(bean);
 
@@ -1447,7 +1447,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
                     sort(msgList);
 
                     if (getIView() != null) {
-                        ((ICameraPlayView) getIView()).loadDataComplete(groupData(msgList), 88);
+                        getIView().loadDataComplete(groupData(msgList), 88);
                     }
                 }
             }
@@ -1465,28 +1465,28 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
                     // Runs on a pool thread, so the per-entry method and msgList are touched off
                     // the main thread. An empty array still sends one zero-total report so the
                     // view gets a result.
-                    if (paramNewKey == 24583) {
+                    if (paramNewKey == ParamNewKey.BA_CGI_GET_RECORD_FILE) {
                         JSONObject jsonObject = new JSONObject(params);
                         JSONArray array = jsonObject.getJSONArray("array");
                         int length = array.length();
                         for (int i = 0; i < length; i++) {
                             JSONObject obj = array.getJSONObject(i);
-                            String s = obj.getString("record_name0");
-                            String s1 = obj.getString("record_time0");
+                            String recordName = obj.getString("record_name0");
+                            String recordTime = obj.getString("record_time0");
                             int videoSize = obj.getInt("record_size0");
                             int record_second = obj.getInt("record_second0");
                             int record_alarm = obj.getInt("record_alarm0");
                             // The value is discarded, but getInt throws when the key is absent,
                             // which ends the loop.
                             obj.getInt("record_alarmcount0");
-                            onRecordFileList(camHandler, length, s, s1, videoSize, record_second, record_alarm);
+                            onRecordFileList(camHandler, length, recordName, recordTime, videoSize, record_second, record_alarm);
                         }
 
                         if (length <= 0) {
                             onRecordFileList(camHandler, 0, "", "", 0, 0, 0);
                         }
 
-                    } else if (paramNewKey == 24849) {
+                    } else if (paramNewKey == ParamNewKey.BA_CGI_GET_PB_MONTH) {
                         List<String> list = new ArrayList<>();
                         JSONObject jsonObject = new JSONObject(params);
                         // This prefix is used when the reply has no "datetime". Each marked day is
@@ -1514,7 +1514,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
                         }
 
                         if (getIView() != null) {
-                            ((ICameraPlayView) getIView()).loadDataCompleteByTime(str, list, paramNewKey);
+                            getIView().loadDataCompleteByTime(str, list, paramNewKey);
                         }
 
                     } else {
@@ -1523,7 +1523,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
                         // single-item list with an empty date.
                         list.add(params);
                         if (getIView() != null) {
-                            ((ICameraPlayView) getIView()).loadDataCompleteByTime("", list, paramNewKey);
+                            getIView().loadDataCompleteByTime("", list, paramNewKey);
                         }
                     }
                 } catch (Exception e) {
@@ -1595,20 +1595,20 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
         List<MessageBean> messages = new ArrayList<>();
         int size = data.size();
         if (size > 0) {
-            MessageBean data0 = data.remove(0);
-            String endTime = format1.format(new Date(data0.getTime()));
-            int size0 = data.size();
-            data0.setDate(endTime);
-            messages.add(data0);
+            MessageBean first = data.remove(0);
+            String date = dayFormat.format(new Date(first.getTime()));
+            int remaining = data.size();
+            first.setDate(date);
+            messages.add(first);
 
-            for (int i = 0; i < size0; i++) {
+            for (int i = 0; i < remaining; i++) {
                 MessageBean tempData = data.remove(0);
-                String time = format1.format(new Date(tempData.getTime()));
-                if (endTime.equals(time)) {
+                String time = dayFormat.format(new Date(tempData.getTime()));
+                if (date.equals(time)) {
                     messages.add(tempData);
                 } else {
-                    endTime = time;
-                    tempData.setDate(endTime);
+                    date = time;
+                    tempData.setDate(date);
                     messages.add(tempData);
                 }
             }
@@ -1705,7 +1705,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("token",token);
-            camera.SetCameraParam(24850,jsonObject.toString());
+            camera.SetCameraParam(ParamNewKey.BA_CGI_FCM_REGISTER,jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
