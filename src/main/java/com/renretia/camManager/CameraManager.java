@@ -810,117 +810,117 @@ public class CameraManager implements CameraCallbackListener {
 								// "sys_ver" and "alias" are required. If either is missing, the
 								// whole update is dropped: nothing is saved and no update event is
 								// sent. The generic onGetParamsEvent at the end still fires.
-								JSONObject obj1 = new JSONObject(param);
-								sys_ver = obj1.getString("sys_ver");
+								JSONObject statusJson = new JSONObject(param);
+								sys_ver = statusJson.getString("sys_ver");
 
-								if (obj1.has("devicetype")) {
-									deviceType = obj1.getInt("devicetype");
+								if (statusJson.has("devicetype")) {
+									deviceType = statusJson.getInt("devicetype");
 								}
 								// 按版本号第四段确定带电池信息设备的类型
-								if (obj1.has("batstatus")) {
-									String[] d = sys_ver.split("\\.");
+								if (statusJson.has("batstatus")) {
+									String[] verParts = sys_ver.split("\\.");
 								
-									if (d.length >= 4 && "7".equals(d[3])) {
+									if (verParts.length >= 4 && "7".equals(verParts[3])) {
 										deviceType = 7;
-										int batstatus = obj1.getInt("batstatus");
+										int batstatus = statusJson.getInt("batstatus");
 										camera.getCameraBean().setBattery(batstatus);
 										
 									}
-									else if (d.length >= 4 && "8".equals(d[3]))
+									else if (verParts.length >= 4 && "8".equals(verParts[3]))
 										deviceType = 8;
-									else if (d.length >= 4 && "9".equals(d[3]))
+									else if (verParts.length >= 4 && "9".equals(verParts[3]))
 										deviceType = 5;
-									else if (d.length >= 4 && "6".equals(d[3]))
+									else if (verParts.length >= 4 && "6".equals(verParts[3]))
 										deviceType = 6;
-									else if (d.length >= 4 && "12".equals(d[3]))
+									else if (verParts.length >= 4 && "12".equals(verParts[3]))
 										deviceType = 12;
-									else if (d.length >= 4 && "11".equals(d[3])){
+									else if (verParts.length >= 4 && "11".equals(verParts[3])){
 										deviceType = 11;
-										int batstatus = obj1.getInt("batstatus");
+										int batstatus = statusJson.getInt("batstatus");
 										camera.getCameraBean().setBattery(batstatus);
 									}else{
 										// For other versions "batstatus" is still read. A
 										// non-integer value throws here, and the rest of the
 										// update is skipped.
-										obj1.getInt("batstatus");
+										statusJson.getInt("batstatus");
 									}
 								}
 
 								// 时间轴
-								if (obj1.has("timeline")) {
-									timeline = obj1.getInt("timeline");
+								if (statusJson.has("timeline")) {
+									timeline = statusJson.getInt("timeline");
 								}
-								if (obj1.has("fn_4g")) {
-									int is4g = obj1.getInt("fn_4g");
+								if (statusJson.has("fn_4g")) {
+									int is4g = statusJson.getInt("fn_4g");
 									camera.getCameraBean().setFn_4g(is4g);
 								}
 								
-								if (obj1.has("fn_cloud_record")) {
-									int isCloud = obj1.getInt("fn_cloud_record");
+								if (statusJson.has("fn_cloud_record")) {
+									int isCloud = statusJson.getInt("fn_cloud_record");
 									camera.getCameraBean().setFn_cloud_record(isCloud);
 								}
 								
-								if (obj1.has("linked_internet")) {
-									int isInternet = obj1.getInt("linked_internet");
+								if (statusJson.has("linked_internet")) {
+									int isInternet = statusJson.getInt("linked_internet");
 									camera.getCameraBean().setlinked_internet(isInternet);
 								}
 								
-								if (obj1.has("linda_is_sleeping")) {
-									int isSleep = obj1.getInt("linda_is_sleeping");
+								if (statusJson.has("linda_is_sleeping")) {
+									int isSleep = statusJson.getInt("linda_is_sleeping");
 									camera.getCameraBean().setLinda_is_sleeping(isSleep);
 								}
 								
-								alias = obj1.getString("alias");
+								alias = statusJson.getString("alias");
 								
-								if (obj1.has("sdstatus")) {
-									int sdpresent = obj1.getInt("sdstatus");
+								if (statusJson.has("sdstatus")) {
+									int sdpresent = statusJson.getInt("sdstatus");
 									camera.getCameraBean().setSdstatus(sdpresent);
 								}
 								// This is read after "sdstatus", so "record_sd_status" wins when
 								// both keys are present.
-								if (obj1.has("record_sd_status")) {
-									int sdpresent = obj1.getInt("record_sd_status");
+								if (statusJson.has("record_sd_status")) {
+									int sdpresent = statusJson.getInt("record_sd_status");
 									camera.getCameraBean().setSdstatus(sdpresent);
 								}
-								if (obj1.has("sdtotal")) {
-									int sdtotal = obj1.getInt("sdtotal");
+								if (statusJson.has("sdtotal")) {
+									int sdtotal = statusJson.getInt("sdtotal");
 									camera.getCameraBean().setSdtotal(sdtotal);
 								}
-								if (obj1.has("sdfree")) {
-									int sdfree = obj1.getInt("sdfree");
+								if (statusJson.has("sdfree")) {
+									int sdfree = statusJson.getInt("sdfree");
 									camera.getCameraBean().setSdfree(sdfree);
 								}
-								if (obj1.has("mac")) {
-									String mac = obj1.getString("mac");
+								if (statusJson.has("mac")) {
+									String mac = statusJson.getString("mac");
 									camera.getCameraBean().setDevMac(mac);
 								}
-								if (obj1.has("fn_custom3")) {
-									int is3g = obj1.getInt("fn_custom3");
+								if (statusJson.has("fn_custom3")) {
+									int is3g = statusJson.getInt("fn_custom3");
 									camera.getCameraBean().setFn_custom3(is3g);
 								}
 								
-								if (obj1.has("fn_custom4")) {
-									int isBattery = obj1.getInt("fn_custom4");
+								if (statusJson.has("fn_custom4")) {
+									int isBattery = statusJson.getInt("fn_custom4");
 									camera.getCameraBean().setFn_custom4(isBattery);
 								}
 								
-								if (obj1.has("sim_type")) {
-									int sim_type = obj1.getInt("sim_type");
+								if (statusJson.has("sim_type")) {
+									int sim_type = statusJson.getInt("sim_type");
 									camera.getCameraBean().setSim_type(sim_type);
 								}
 								
-								if (obj1.has("sim_iccid")) {
-									String sim_iccid = obj1.getString("sim_iccid");
+								if (statusJson.has("sim_iccid")) {
+									String sim_iccid = statusJson.getString("sim_iccid");
 									camera.getCameraBean().setSim_iccid(sim_iccid);
 								}
 								
-								if (obj1.has("sim_phonenum")) {
-									String sim_phonenum = obj1.getString("sim_phonenum");
+								if (statusJson.has("sim_phonenum")) {
+									String sim_phonenum = statusJson.getString("sim_phonenum");
 									camera.getCameraBean().setSim_phonenum(sim_phonenum);
 								}
 								
-								if (obj1.has("signal_level_sim")) {
-									int signal_level_sim = obj1.getInt("signal_level_sim");
+								if (statusJson.has("signal_level_sim")) {
+									int signal_level_sim = statusJson.getInt("signal_level_sim");
 									camera.getCameraBean().setSignal_level_sim(signal_level_sim);
 								}
 
@@ -977,20 +977,20 @@ public class CameraManager implements CameraCallbackListener {
 					BCamera camera = cams.get(i);
 					if (camera.getCamHandler() == handle) {
 
-						JSONObject obj1 = new JSONObject(param);
+						JSONObject encoderJson = new JSONObject(param);
 
-						if (obj1.has("ircut")) {
-							int ircut = obj1.getInt("ircut");
+						if (encoderJson.has("ircut")) {
+							int ircut = encoderJson.getInt("ircut");
 							camera.getCameraBean().setIrcut(ircut);
 						}
 
-						if (obj1.has("Cameratype")) {
+						if (encoderJson.has("Cameratype")) {
 
-							int type1 = obj1.getInt("Cameratype");
-							camera.getCameraBean().setDeviceType(type1);
+							int cameraType = encoderJson.getInt("Cameratype");
+							camera.getCameraBean().setDeviceType(cameraType);
 						}
-						if (obj1.has("flip")) {
-							int flip = obj1.getInt("flip");
+						if (encoderJson.has("flip")) {
+							int flip = encoderJson.getInt("flip");
 							camera.getCameraBean().setFlip(flip);
 						}
 					}
@@ -1016,10 +1016,10 @@ public class CameraManager implements CameraCallbackListener {
 			case 24840:
 				// 设置类结果，result 为 ok 或 0 表示成功
 				isGet = false;
-				JSONObject esetPWDjson = new JSONObject(param);
-				if (esetPWDjson.has("result")) {
-					String resetPwdRst = esetPWDjson.getString("result");
-					if (resetPwdRst.equals("ok") || resetPwdRst.equals("0")) {
+				JSONObject setResultJson = new JSONObject(param);
+				if (setResultJson.has("result")) {
+					String setResult = setResultJson.getString("result");
+					if (setResult.equals("ok") || setResult.equals("0")) {
 
 					} else {
 						
@@ -1077,11 +1077,11 @@ public class CameraManager implements CameraCallbackListener {
 				break;
 
 			case 24844:  //IVY 设置
-				JSONObject obj = new JSONObject(param);
+				JSONObject ivySetJson = new JSONObject(param);
 				// Without a "result" key this reply is passed on as a get with the raw param.
-				if (obj.has("result")) {
+				if (ivySetJson.has("result")) {
 					isGet = false;
-					String res = obj.getString("result");
+					String res = ivySetJson.getString("result");
 				
 					if (res.equals("ok") || res.equals("0")) {
 
@@ -1093,9 +1093,9 @@ public class CameraManager implements CameraCallbackListener {
 				break;
 
 			case 24845:  //IVY 状态获取
-				JSONObject obj1 = new JSONObject(param);
-				if (obj1.has("ivy_status")) {
-					obj1.getInt("ivy_status");
+				JSONObject ivyStatusJson = new JSONObject(param);
+				if (ivyStatusJson.has("ivy_status")) {
+					ivyStatusJson.getInt("ivy_status");
 				}
 
 				break;
