@@ -587,16 +587,16 @@ public class CameraManager implements CameraCallbackListener {
 		try {
 			// Every key, including "sysver" and "streamid" that are read and discarded, must be
 			// present. A missing or mistyped key throws, and the device is not reported.
-			JSONObject obj = new JSONObject(structDevInfo);
-			String mac = obj.getString("mac");
-			String Devname = obj.getString("name");
-			String ID = obj.getString("id");
-			String ip = obj.getString("ip");
-			int port = obj.getInt("port");
-			int dev_type = obj.getInt("type");
-			int smartconnect = obj.getInt("smartconnect");
-			obj.getString("sysver");
-			obj.getInt("streamid");
+			JSONObject devInfo = new JSONObject(structDevInfo);
+			String mac = devInfo.getString("mac");
+			String Devname = devInfo.getString("name");
+			String ID = devInfo.getString("id");
+			String ip = devInfo.getString("ip");
+			int port = devInfo.getInt("port");
+			int dev_type = devInfo.getInt("type");
+			int smartconnect = devInfo.getInt("smartconnect");
+			devInfo.getString("sysver");
+			devInfo.getInt("streamid");
 
 			CameraBean cb = new CameraBean();
 			cb.setDeviceType(dev_type);
@@ -1187,12 +1187,12 @@ public class CameraManager implements CameraCallbackListener {
 
 		try {
 
-			JSONObject obj = new JSONObject(param);
+			JSONObject paramsJson = new JSONObject(param);
 
 			
-			camera.setAdminUser(obj.getString("user3_name"));
-			camera.setOptUser(obj.getString("user2_name"));
-			camera.setTimeZone(obj.getInt("tz"));
+			camera.setAdminUser(paramsJson.getString("user3_name"));
+			camera.setOptUser(paramsJson.getString("user2_name"));
+			camera.setTimeZone(paramsJson.getInt("tz"));
 
 			synchronized (eventListeners) {
 				Vector<CameraEventListener> tListeners = new Vector<CameraEventListener>();
@@ -1221,15 +1221,15 @@ public class CameraManager implements CameraCallbackListener {
 
 		try {
 
-			JSONObject obj = new JSONObject(param);
+			JSONObject paramsJson = new JSONObject(param);
 
 			int jsonTimeZone;
 			int ntp_enable;
 			String ntp_svr;
 
-			jsonTimeZone = obj.getInt("tz");
-			ntp_enable = obj.getInt("ntp_enable");
-			ntp_svr = obj.getString("ntp_svr");
+			jsonTimeZone = paramsJson.getInt("tz");
+			ntp_enable = paramsJson.getInt("ntp_enable");
+			ntp_svr = paramsJson.getString("ntp_svr");
 
 			JSONObject j = new JSONObject();
 
