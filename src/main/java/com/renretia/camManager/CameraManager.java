@@ -638,15 +638,15 @@ public class CameraManager implements CameraCallbackListener {
 	}
 
 	@Override
-	public void AlarmCallBack(int AlarmId, int logid, String alarmTime) {
+	public void AlarmCallBack(int handle, int logid, String alarmTime) {
 		try {
 
 			synchronized (eventListeners) {
 				for (CameraEventListener el : eventListeners) {
 
 					// Each listener receives both the log-id and the time form of the alarm.
-					el.onAlarmEvent(AlarmId, logid);
-					el.onAlarmEvent(AlarmId, alarmTime);
+					el.onAlarmEvent(handle, logid);
+					el.onAlarmEvent(handle, alarmTime);
 
 				}
 			}
@@ -1163,22 +1163,22 @@ public class CameraManager implements CameraCallbackListener {
 	}
 
 	@Override
-	public void RealDataCallBack(int AlarmId, int FrameType, byte[] pbuff, int FrameSize) {
-		// The int argument selects the getCamera(long) overload, so AlarmId is matched against
+	public void RealDataCallBack(int handle, int FrameType, byte[] pbuff, int FrameSize) {
+		// The int argument selects the getCamera(long) overload, so the handle is matched against
 		// camera handles. Frames for an unknown handle are dropped.
-		Camera camera = (Camera) getCamera(AlarmId);
+		Camera camera = (Camera) getCamera(handle);
 		if (camera != null) {
-			camera.RealDataCallBack(AlarmId, FrameType, pbuff, FrameSize);
+			camera.RealDataCallBack(handle, FrameType, pbuff, FrameSize);
 		}
 
 	}
 
 	@Override
-	public void PlayBackCallBack(int AlarmId, int FrameType, byte[] pbuff, int FrameSize) {
-		Camera camera = (Camera) getCamera(AlarmId);
+	public void PlayBackCallBack(int handle, int FrameType, byte[] pbuff, int FrameSize) {
+		Camera camera = (Camera) getCamera(handle);
 
 		if (camera != null) {
-			camera.PlayBackCallBack(AlarmId, FrameType, pbuff, FrameSize);
+			camera.PlayBackCallBack(handle, FrameType, pbuff, FrameSize);
 		}
 
 	}
