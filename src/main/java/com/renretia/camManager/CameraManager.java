@@ -111,25 +111,25 @@ public class CameraManager implements CameraCallbackListener {
 
 		cameraList.clear();
 		if (camList.size() > 0) {
-			JSONArray s = new JSONArray();
+			JSONArray devIds = new JSONArray();
 			for (CameraBean cb : camList) {
-				BCamera tb = new Camera();
-				tb.setCameraBean(cb);
-				tb.setbSupportLocal(true);
-				tb.setStatus(0);
-				cameraList.add(tb);
-				s.put(tb.getCameraBean().getDevID());
+				BCamera camera = new Camera();
+				camera.setCameraBean(cb);
+				camera.setbSupportLocal(true);
+				camera.setStatus(0);
+				cameraList.add(camera);
+				devIds.put(camera.getCameraBean().getDevID());
 			}
 			
 			// Rebuilt only when the database has cameras. With an empty database the previous
 			// value is kept. Example: IDs "A1" and "B2" give ["A1","B2"].
-			camID_Json = s.toString();
+			camID_Json = devIds.toString();
 		}
 
 		// Cameras are created only after the whole list is built, then listeners get the live
 		// list.
-		for (BCamera tb : cameraList) {
-			tb.createCamera(CameraManager.this);
+		for (BCamera camera : cameraList) {
+			camera.createCamera(CameraManager.this);
 
 		}
 		for (CameraEventListener el : eventListeners) {
@@ -317,15 +317,15 @@ public class CameraManager implements CameraCallbackListener {
 	 * extra passes pick those entries up.
 	 */
 	public void deleteIVY(){
-		int iTNum = 0;
+		int ivyCount = 0;
 		for (int i = 0; i < cameraList.size(); i++) {
 			BCamera tcam = cameraList.get(i);
 			if(tcam.isSupportIVYService() && !tcam.isbSupportLocal()){
-				iTNum +=1;
+				ivyCount +=1;
 			}
 		}
 		
-		for (int i = 0; i < iTNum; i++) {
+		for (int i = 0; i < ivyCount; i++) {
 			for (int j = 0; j < cameraList.size(); j++) {
 				BCamera tcam = cameraList.get(j);
 				if(tcam.isSupportIVYService() && !tcam.isbSupportLocal()){
@@ -718,7 +718,6 @@ public class CameraManager implements CameraCallbackListener {
 	public void EventPro(int handle, int status) {
 
 		try {
-			int int_status = new Long(status).intValue();
 			synchronized (cameraList) {
 				int size = cameraList.size();
 				for (int i = 0; i < size; i++) {
@@ -726,17 +725,17 @@ public class CameraManager implements CameraCallbackListener {
 					if (camera.getCamHandler() == handle) {
 
 						Log.v("EventPro", "----------status:" + status + "ID:" + camera.getCameraBean().getDevID());
-						camera.setStatus(int_status);
+						camera.setStatus(status);
 
 						// Same counter rule as onCameraStatusEvent. The counter is raised between
 						// the two requests.
-						if (camera.getGetTypeCount() < 2 && int_status == 1) {
+						if (camera.getGetTypeCount() < 2 && status == 1) {
 							camera.GetCameraParam(24577);
 							camera.setGetTypeCount((camera.getGetTypeCount() + 1));
 							camera.GetCameraParam(24579);
 						}
 
-						if (int_status == 1) {
+						if (status == 1) {
 							camera.GetCameraParam(24578);
 							PushSetParam(camera);
 
@@ -753,7 +752,7 @@ public class CameraManager implements CameraCallbackListener {
 
 			synchronized (eventListeners) {
 				for (CameraEventListener el : eventListeners) {
-					el.onCameraStatusChangeEvent(handle, int_status);
+					el.onCameraStatusChangeEvent(handle, status);
 
 				}
 			}
@@ -792,9 +791,8 @@ public class CameraManager implements CameraCallbackListener {
 			case 24577:
 				LogUtil.printLog("BA_CGI_GET_STATUS param == " + param);
 			
-				int sizepm = cams.size();
 
-				for (int i = 0; i < sizepm; i++) {
+				for (int i = 0; i < cams.size(); i++) {
 					BCamera camera = cams.get(i);
 					if (camera.getCamHandler() == handle) {
 					
@@ -958,8 +956,7 @@ public class CameraManager implements CameraCallbackListener {
 				break;
 
 			case 24578:
-				int size2 = cams.size();
-				for (int i = 0; i < size2; i++) {
+				for (int i = 0; i < cams.size(); i++) {
 					BCamera camera = cams.get(i);
 					if (camera.getCamHandler() == handle) {
 						// Each helper catches its own errors, so a failure reading the user names
@@ -972,8 +969,7 @@ public class CameraManager implements CameraCallbackListener {
 				break;
 
 			case 24579:
-				int size3 = cams.size();
-				for (int i = 0; i < size3; i++) {
+				for (int i = 0; i < cams.size(); i++) {
 					BCamera camera = cams.get(i);
 					if (camera.getCamHandler() == handle) {
 
@@ -1043,8 +1039,7 @@ public class CameraManager implements CameraCallbackListener {
 				break;
 
 			case 24767:  //区域报警获取
-				int size1 = cams.size();
-				 for (int i = 0; i < size1; i++) {
+				 for (int i = 0; i < cams.size(); i++) {
 		                BCamera camera = cams.get(i);
 		                if (camera.getCamHandler() == handle) {
 		                     try {
