@@ -4,6 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.renretia.api.DeviceAPI;
+import com.renretia.camManager.CameraContants.CameraType;
+import com.renretia.camManager.CameraContants.DeviceStatus;
+import com.renretia.camManager.CameraContants.ParamNewKey;
 import com.renretia.camManager.listener.CameraCallbackListener;
 import com.renretia.camManager.listener.CameraEventListener;
 import com.renretia.db.CameraDao;
@@ -116,7 +119,7 @@ public class CameraManager implements CameraCallbackListener {
 				BCamera camera = new Camera();
 				camera.setCameraBean(cb);
 				camera.setbSupportLocal(true);
-				camera.setStatus(0);
+				camera.setStatus(DeviceStatus.DEVICE_STATUS_CONNECTING);
 				cameraList.add(camera);
 				devIds.put(camera.getCameraBean().getDevID());
 			}
@@ -217,7 +220,7 @@ public class CameraManager implements CameraCallbackListener {
 				BCamera tcam = getCamera(cam.getCameraBean().getDevID());
 				if (tcam == null){
 					cameraList.add(cam);
-					cam.setStatus(9);
+					cam.setStatus(DeviceStatus.DEVICE_STATUS_NOT_ON_LINE);
 					cam.createCamera(CameraManager.this);
 					for (CameraEventListener el : eventListeners) {
 
@@ -242,11 +245,11 @@ public class CameraManager implements CameraCallbackListener {
 					cameraDao.insert(cam.getCameraBean());
 					// A camera with status 1 is added without createCamera. Any other status is
 					// set to 9 before the camera is created.
-					if (cam.getStatus() == 1){
+					if (cam.getStatus() == DeviceStatus.DEVICE_STATUS_ON_LINE){
 						android.util.Log.e("add camera", "9");
 					}else{
 						android.util.Log.e("add camera", "10");
-						cam.setStatus(9);
+						cam.setStatus(DeviceStatus.DEVICE_STATUS_NOT_ON_LINE);
 						cam.createCamera(CameraManager.this);
 					}
 
@@ -474,22 +477,22 @@ public class CameraManager implements CameraCallbackListener {
 						camera.setStatus(status);
 						// Getting the extra parameter on status 1 is limited by the per-camera
 						// counter, which stops at 2.
-						if (camera.getGetTypeCount() < 2 && status == 1) {
+						if (camera.getGetTypeCount() < 2 && status == DeviceStatus.DEVICE_STATUS_ON_LINE) {
 						
-							camera.GetCameraParam(9985);
+							camera.GetCameraParam(ParamNewKey.GET_CGI_STATUS_PARAM_KEY);
 							camera.setGetTypeCount((camera.getGetTypeCount() + 1));
 						}
 
 						// Parameters are requested while cameraList is locked. Listeners are told
 						// only after the lock is released.
-						if (status == 1) {
-							camera.GetCameraParam(8195);
+						if (status == DeviceStatus.DEVICE_STATUS_ON_LINE) {
+							camera.GetCameraParam(ParamNewKey.GET_CGI_USERPWD_PARAM_KEY);
 							PushSetParam(camera);
-							camera.GetCameraParam(8214);
-							if (camera.getCameraBean().getDeviceType() == 1) {
+							camera.GetCameraParam(ParamNewKey.GET_CGI_DATETIME_PARAM_KEY);
+							if (camera.getCameraBean().getDeviceType() == CameraType.ALARM_CAMERA) {
 								camera.GetCameraParam(0x60bf);
 							}
-							camera.GetCameraParam(24597);
+							camera.GetCameraParam(ParamNewKey.BA_CGI_SET_SNAPSHOT);
 
 						}
 					}
@@ -729,20 +732,20 @@ public class CameraManager implements CameraCallbackListener {
 
 						// Same counter rule as onCameraStatusEvent. The counter is raised between
 						// the two requests.
-						if (camera.getGetTypeCount() < 2 && status == 1) {
-							camera.GetCameraParam(24577);
+						if (camera.getGetTypeCount() < 2 && status == DeviceStatus.DEVICE_STATUS_ON_LINE) {
+							camera.GetCameraParam(ParamNewKey.BA_CGI_GET_STATUS);
 							camera.setGetTypeCount((camera.getGetTypeCount() + 1));
-							camera.GetCameraParam(24579);
+							camera.GetCameraParam(ParamNewKey.BA_CGI_GET_ENCODER_PARAMS);
 						}
 
-						if (status == 1) {
-							camera.GetCameraParam(24578);
+						if (status == DeviceStatus.DEVICE_STATUS_ON_LINE) {
+							camera.GetCameraParam(ParamNewKey.BA_CGI_GET_PARAMS);
 							PushSetParam(camera);
 
-							if (camera.getCameraBean().getDeviceType() == 1) {
+							if (camera.getCameraBean().getDeviceType() == CameraType.ALARM_CAMERA) {
 								camera.GetCameraParam(0x60bf);
 							}
-							camera.GetCameraParam(24597);
+							camera.GetCameraParam(ParamNewKey.BA_CGI_SET_SNAPSHOT);
 
 						}
 					}
@@ -776,7 +779,7 @@ public class CameraManager implements CameraCallbackListener {
 			boolean isGet = true;
 			boolean isSuc = true;
 			// 截图数据不按文本解析
-			if (result != 24597) {
+			if (result != ParamNewKey.BA_CGI_SET_SNAPSHOT) {
 			 param = new String(data, "UTF-8");
 			}
 			// The replies below look the camera up in a copy taken under the list lock, since a
@@ -788,7 +791,7 @@ public class CameraManager implements CameraCallbackListener {
 		
 			switch (result) {
 
-			case 24577:
+			case ParamNewKey.BA_CGI_GET_STATUS:
 				LogUtil.printLog("BA_CGI_GET_STATUS param == " + param);
 			
 
@@ -819,21 +822,21 @@ public class CameraManager implements CameraCallbackListener {
 									String[] verParts = sys_ver.split("\\.");
 								
 									if (verParts.length >= 4 && "7".equals(verParts[3])) {
-										deviceType = 7;
+										deviceType = CameraType.CAMERA_Battery;
 										int batstatus = statusJson.getInt("batstatus");
 										camera.getCameraBean().setBattery(batstatus);
 										
 									}
 									else if (verParts.length >= 4 && "8".equals(verParts[3]))
-										deviceType = 8;
+										deviceType = CameraType.CAMERA_QJ_Double_Light;
 									else if (verParts.length >= 4 && "9".equals(verParts[3]))
-										deviceType = 5;
+										deviceType = CameraType.CAMERA_FACE_DETECTION;
 									else if (verParts.length >= 4 && "6".equals(verParts[3]))
-										deviceType = 6;
+										deviceType = CameraType.CAMERA_MOVE;
 									else if (verParts.length >= 4 && "12".equals(verParts[3]))
-										deviceType = 12;
+										deviceType = CameraType.CAMERA_YT_10;
 									else if (verParts.length >= 4 && "11".equals(verParts[3])){
-										deviceType = 11;
+										deviceType = CameraType.CAMERA_4G;
 										int batstatus = statusJson.getInt("batstatus");
 										camera.getCameraBean().setBattery(batstatus);
 									}else{
@@ -955,7 +958,7 @@ public class CameraManager implements CameraCallbackListener {
 
 				break;
 
-			case 24578:
+			case ParamNewKey.BA_CGI_GET_PARAMS:
 				for (int i = 0; i < cams.size(); i++) {
 					BCamera camera = cams.get(i);
 					if (camera.getCamHandler() == handle) {
@@ -968,7 +971,7 @@ public class CameraManager implements CameraCallbackListener {
 				}
 				break;
 
-			case 24579:
+			case ParamNewKey.BA_CGI_GET_ENCODER_PARAMS:
 				for (int i = 0; i < cams.size(); i++) {
 					BCamera camera = cams.get(i);
 					if (camera.getCamHandler() == handle) {
@@ -993,23 +996,23 @@ public class CameraManager implements CameraCallbackListener {
 				}
 				break;
 
-			case 24583:
-			case 24848:
-			case 24849:
+			case ParamNewKey.BA_CGI_GET_RECORD_FILE:
+			case ParamNewKey.BA_CGI_GET_PB_DAY:
+			case ParamNewKey.BA_CGI_GET_PB_MONTH:
 				onRecordFileListCallBack(handle, param, result);
 				break;
 
-			case 24588:
-			case 24590:
-			case 24592:
-			case 24593:
-			case 24595:
-			case 24617:
+			case ParamNewKey.BA_CGI_SET_ALARM:
+			case ParamNewKey.BA_CGI_SET_USER:
+			case ParamNewKey.BA_CGI_SET_MAIL:
+			case ParamNewKey.BA_CGI_SET_WIFI:
+			case ParamNewKey.BA_CGI_SET_DATE:
+			case ParamNewKey.BA_CGI_SET_RECORDSCH:
 			case 24766:
-			case 24774:
-			case 24810:
-			case 24811:
-			case 24840:
+			case ParamNewKey.BA_CGI_SET_VOICE_LANGUAGE:
+			case ParamNewKey.BA_CGI_SET_LED:
+			case ParamNewKey.BA_CGI_SET_ALARM_TIME:
+			case ParamNewKey.BA_CGI_SET_RECORD_TIME:
 				// 设置类结果，result 为 ok 或 0 表示成功
 				isGet = false;
 				JSONObject setResultJson = new JSONObject(param);
@@ -1028,12 +1031,12 @@ public class CameraManager implements CameraCallbackListener {
 
 				break;
 
-			case 24597:
+			case ParamNewKey.BA_CGI_SET_SNAPSHOT:
 				onSnapImageCallBack(handle, data, size);
 				break;
 
-			case 24627:
-			case 24805:
+			case ParamNewKey.BA_CGI_GET_ALARMLOG:
+			case ParamNewKey.BA_CGI_PHOTO_LIST:
 			case 24806:
 				new JSONObject(param);
 				break;
@@ -1065,13 +1068,13 @@ public class CameraManager implements CameraCallbackListener {
 
 			// This result is always reported to listeners as a failed set, whatever the reply
 			// holds.
-			case 24768:
+			case ParamNewKey.BA_CGI_P2P_UPGRADE_FIRMWARE:
 				isGet = false;
 				isSuc = false;
 				new JSONObject(param).has("result");
 				break;
 
-			case 24844:  //IVY 设置
+			case ParamNewKey.BA_CGI_SET_IVY:  //IVY 设置
 				JSONObject ivySetJson = new JSONObject(param);
 				// Without a "result" key this reply is passed on as a get with the raw param.
 				if (ivySetJson.has("result")) {
@@ -1087,7 +1090,7 @@ public class CameraManager implements CameraCallbackListener {
 			
 				break;
 
-			case 24845:  //IVY 状态获取
+			case ParamNewKey.BA_CGI_GET_IVY:  //IVY 状态获取
 				JSONObject ivyStatusJson = new JSONObject(param);
 				if (ivyStatusJson.has("ivy_status")) {
 					ivyStatusJson.getInt("ivy_status");
@@ -1147,7 +1150,7 @@ public class CameraManager implements CameraCallbackListener {
 	                          		
 	            	// File transfer results are reported as result 24768, carrying the raw
 	            	// transfer code.
-	            	el.onSetParamsEvent(handle, 24768, result);
+	            	el.onSetParamsEvent(handle, ParamNewKey.BA_CGI_P2P_UPGRADE_FIRMWARE, result);
 	                
 
 	            }
@@ -1237,7 +1240,7 @@ public class CameraManager implements CameraCallbackListener {
 
 			j.put("ntp_enable", ntp_enable);
 
-			camera.SetCameraParam(24595, j.toString());
+			camera.SetCameraParam(ParamNewKey.BA_CGI_SET_DATE, j.toString());
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1263,7 +1266,7 @@ public class CameraManager implements CameraCallbackListener {
 	            // Every listed camera gets the push flag, whatever its status.
 	            camera.setSupportPush(success);
 
-	            if(camera != null && camera.getStatus() == 1)
+	            if(camera != null && camera.getStatus() == DeviceStatus.DEVICE_STATUS_ON_LINE)
 	            {
 	                try {
 						PushSetParam(camera);
