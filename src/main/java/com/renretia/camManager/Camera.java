@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.bluecam.libs.Adpcm;
 import com.renretia.api.DeviceAPI;
+import com.renretia.camManager.CameraContants.DeviceStatus;
+import com.renretia.camManager.CameraContants.ParamNewKey;
 import com.renretia.util.LogUtil;
 import com.renretia.util.StringUtil;
 import com.camera.decode.CameraHelper;
@@ -30,8 +32,8 @@ public class Camera extends BCamera implements CameraHelper.IUpdataUi {
         public void run() {
             // The runnable reschedules itself every 180000 ms only while online. Once status
             // leaves 1 the chain stops and must be posted again.
-            if (status == 1) {
-                GetCameraParam(24577);
+            if (status == DeviceStatus.DEVICE_STATUS_ON_LINE) {
+                GetCameraParam(ParamNewKey.BA_CGI_GET_STATUS);
                 mHandler.postDelayed(this, 180000);
             }
         }
@@ -85,7 +87,7 @@ public class Camera extends BCamera implements CameraHelper.IUpdataUi {
             }
             DeviceAPI.SetSDKCallBack(camHandler, cameraManager);
             DeviceAPI.setReconnect(camHandler, 1, 1);
-            status = 0;
+            status = DeviceStatus.DEVICE_STATUS_CONNECTING;
             ThreadPoolExecutor.getThreadPool().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -95,7 +97,7 @@ public class Camera extends BCamera implements CameraHelper.IUpdataUi {
                     status = DeviceAPI.Login(camHandler, 15000);
                     //登录返回0表示成功，状态置为1
                     if(status == 0) {
-                        status = 1;
+                        status = DeviceStatus.DEVICE_STATUS_ON_LINE;
                         // EventPro fires only on a successful login. The status-change event below
                         // fires on both outcomes, carrying the raw Login result when it is not 0.
                         cameraManager.EventPro((int)camHandler, status);
@@ -113,7 +115,7 @@ public class Camera extends BCamera implements CameraHelper.IUpdataUi {
             cameraManager.onCameraStatusChangeEvent(camHandler, status);
         } else {Log.e("SETTING STATUS","TO ERROR?!?!?");
             //创建失败
-            status = 20;
+            status = DeviceStatus.DEVICE_STATUS_CREATE_ERR;
         }
         return camHandler;
     }
@@ -138,12 +140,12 @@ public class Camera extends BCamera implements CameraHelper.IUpdataUi {
 
     @Override
     public void connectCamera() {
-        if (status == 0) {
+        if (status == DeviceStatus.DEVICE_STATUS_CONNECTING) {
             return;
         }
         // Any status other than 0 (connecting) or 1 (online), such as a failed login result or 20
         // after a failed create, tears the device down and builds it again.
-        if (status != 1) {
+        if (status != DeviceStatus.DEVICE_STATUS_ON_LINE) {
             destoryCamera();
             createCamera(getCameraManager());
         }
@@ -153,7 +155,7 @@ public class Camera extends BCamera implements CameraHelper.IUpdataUi {
     public void GetCameraParam(int command) {
         // Only this overload checks for online status. The JSON overload and SetCameraParam send
         // regardless of status.
-        if (status == 1) {
+        if (status == DeviceStatus.DEVICE_STATUS_ON_LINE) {
             DeviceAPI.GetCameraParam(camHandler, command);
         }
     }
@@ -176,7 +178,7 @@ public class Camera extends BCamera implements CameraHelper.IUpdataUi {
             jsonObject.put("param", command);
             jsonObject.put("value", param);
             //调用底层接口
-            DeviceAPI.SetCameraParam(camHandler, 24594, jsonObject.toString());
+            DeviceAPI.SetCameraParam(camHandler, ParamNewKey.BA_CGI_CAM_CONTROL, jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -190,7 +192,7 @@ public class Camera extends BCamera implements CameraHelper.IUpdataUi {
             jsonObject.put("command", command);
             jsonObject.put("onestep", 1);
             //调用底层接口
-            DeviceAPI.SetCameraParam(camHandler, 24601, jsonObject.toString());
+            DeviceAPI.SetCameraParam(camHandler, ParamNewKey.BA_CGI_DECODER_CONTROL, jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -280,7 +282,7 @@ public class Camera extends BCamera implements CameraHelper.IUpdataUi {
     public void ClosePlayBack(String dateTime) {
         // The device call needs the camera online, but the recorder teardown and the loading-flag
         // reset always run.
-        if (status == 1) {
+        if (status == DeviceStatus.DEVICE_STATUS_ON_LINE) {
             DeviceAPI.ClosePlayBack(camHandler);
         }
         if (null != mCameraHelper) {
@@ -349,7 +351,7 @@ public class Camera extends BCamera implements CameraHelper.IUpdataUi {
             // through 23:59:59.
             jsonObject.put("start_date", startData.getTime() / 1000);
             jsonObject.put("end_date", endData.getTime() / 1000);
-            GetCameraParam(24583, jsonObject.toString());
+            GetCameraParam(ParamNewKey.BA_CGI_GET_RECORD_FILE, jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -363,10 +365,10 @@ public class Camera extends BCamera implements CameraHelper.IUpdataUi {
             // A type other than 0 or 1 sends nothing.
             switch (type) {
                 case 0:
-                    GetCameraParam(24848, jsonObject.toString());
+                    GetCameraParam(ParamNewKey.BA_CGI_GET_PB_DAY, jsonObject.toString());
                     break;
                 case 1:
-                    GetCameraParam(24849, jsonObject.toString());
+                    GetCameraParam(ParamNewKey.BA_CGI_GET_PB_MONTH, jsonObject.toString());
                     break;
             }
         } catch (Exception e) {
@@ -426,21 +428,21 @@ public class Camera extends BCamera implements CameraHelper.IUpdataUi {
     }
 
     @Override
-    public void onRecordProgressEvent(int i, int i1) {
+    public void onRecordProgressEvent(int handle, int dataSize) {
         if (null != cameraManager) {
-            cameraManager.RecordProgressEvent(i, i1);
+            cameraManager.RecordProgressEvent(handle, dataSize);
         }
     }
 
     @Override
-    public void onRecordLoading(int type, int duration, int dno) {
+    public void onRecordLoading(int handle, int duration, int dno) {
         if (null != cameraManager) {
-            cameraManager.onRecordLoading(type, duration, dno);
+            cameraManager.onRecordLoading(handle, duration, dno);
         }
     }
 
     @Override
-    public void onRecordFinish(int Arg0, int size) {
+    public void onRecordFinish(int handle, int size) {
         if (null != cameraManager) {
             // Finished sizes add up across callbacks, and the manager is told only once the total
             // reaches maxRecordFileSize. With max 1000 and chunks of 400, 400 and 300, only the
@@ -448,18 +450,18 @@ public class Camera extends BCamera implements CameraHelper.IUpdataUi {
             // non-negative size notifies.
             recordFileSize+=size;
             if(recordFileSize>=maxRecordFileSize) {
-                cameraManager.onRecordFinish(Arg0);
+                cameraManager.onRecordFinish(handle);
             }
         }
     }
 
     @Override
     public void getBatterStatusFor60s() {
-        CameraBean mCamera = getCameraBean();
-        if (mCamera != null) {
-            if (mCamera.checkBattery()) {
-                if (status == 1) {
-                    GetCameraParam(24577);
+        CameraBean bean = getCameraBean();
+        if (bean != null) {
+            if (bean.checkBattery()) {
+                if (status == DeviceStatus.DEVICE_STATUS_ON_LINE) {
+                    GetCameraParam(ParamNewKey.BA_CGI_GET_STATUS);
                 }
             }
         }
