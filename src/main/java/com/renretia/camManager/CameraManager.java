@@ -660,26 +660,26 @@ public class CameraManager implements CameraCallbackListener {
 
 	}
 
-	public void onRecordLoading(final int totalCnt, final int currentCnt, long currentSize) {
+	public void onRecordLoading(final int handle, final int currentCnt, long currentSize) {
 
 		
 		synchronized (eventListeners) {
 
 			for (CameraEventListener el : eventListeners) {
-				el.onRecordLoading(totalCnt, currentCnt, currentSize);
+				el.onRecordLoading(handle, currentCnt, currentSize);
 
 			}
 		}
 
 	}
 
-	public void onRecordFinish(final int pos) {
+	public void onRecordFinish(final int handle) {
 
 	
 		synchronized (eventListeners) {
 
 			for (CameraEventListener el : eventListeners) {
-				el.onRecordFinish(pos);
+				el.onRecordFinish(handle);
 			}
 
 		}
@@ -693,15 +693,15 @@ public class CameraManager implements CameraCallbackListener {
 	public void PushSetParam(BCamera camera) throws JSONException {
 	}
 
-	public void RecordProgressEvent(int totalCnt, final int currentCnt) {
+	public void RecordProgressEvent(int handle, final int dataSize) {
 		
 		synchronized (eventListeners) {
 
 			for (CameraEventListener el : eventListeners) {
 
-				// The counts are passed in the handle and param slots of onGetParamsEvent, with
-				// 10000 as the result code.
-				el.onGetParamsEvent(totalCnt, 10000, String.valueOf(currentCnt));
+				// The handle and data size are passed in the handle and param slots of
+				// onGetParamsEvent, with 10000 as the result code.
+				el.onGetParamsEvent(handle, 10000, String.valueOf(dataSize));
 
 			}
 		}
