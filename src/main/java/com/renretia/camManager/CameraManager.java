@@ -4,6 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.renretia.api.DeviceAPI;
+import com.renretia.camManager.CameraContants.CameraType;
+import com.renretia.camManager.CameraContants.DeviceStatus;
+import com.renretia.camManager.CameraContants.ParamNewKey;
 import com.renretia.camManager.listener.CameraCallbackListener;
 import com.renretia.camManager.listener.CameraEventListener;
 import com.renretia.db.CameraDao;
@@ -111,25 +114,25 @@ public class CameraManager implements CameraCallbackListener {
 
 		cameraList.clear();
 		if (camList.size() > 0) {
-			JSONArray s = new JSONArray();
+			JSONArray devIds = new JSONArray();
 			for (CameraBean cb : camList) {
-				BCamera tb = new Camera();
-				tb.setCameraBean(cb);
-				tb.setbSupportLocal(true);
-				tb.setStatus(0);
-				cameraList.add(tb);
-				s.put(tb.getCameraBean().getDevID());
+				BCamera camera = new Camera();
+				camera.setCameraBean(cb);
+				camera.setbSupportLocal(true);
+				camera.setStatus(DeviceStatus.DEVICE_STATUS_CONNECTING);
+				cameraList.add(camera);
+				devIds.put(camera.getCameraBean().getDevID());
 			}
 			
 			// Rebuilt only when the database has cameras. With an empty database the previous
 			// value is kept. Example: IDs "A1" and "B2" give ["A1","B2"].
-			camID_Json = s.toString();
+			camID_Json = devIds.toString();
 		}
 
 		// Cameras are created only after the whole list is built, then listeners get the live
 		// list.
-		for (BCamera tb : cameraList) {
-			tb.createCamera(CameraManager.this);
+		for (BCamera camera : cameraList) {
+			camera.createCamera(CameraManager.this);
 
 		}
 		for (CameraEventListener el : eventListeners) {
@@ -217,7 +220,7 @@ public class CameraManager implements CameraCallbackListener {
 				BCamera tcam = getCamera(cam.getCameraBean().getDevID());
 				if (tcam == null){
 					cameraList.add(cam);
-					cam.setStatus(9);
+					cam.setStatus(DeviceStatus.DEVICE_STATUS_NOT_ON_LINE);
 					cam.createCamera(CameraManager.this);
 					for (CameraEventListener el : eventListeners) {
 
@@ -242,11 +245,11 @@ public class CameraManager implements CameraCallbackListener {
 					cameraDao.insert(cam.getCameraBean());
 					// A camera with status 1 is added without createCamera. Any other status is
 					// set to 9 before the camera is created.
-					if (cam.getStatus() == 1){
+					if (cam.getStatus() == DeviceStatus.DEVICE_STATUS_ON_LINE){
 						android.util.Log.e("add camera", "9");
 					}else{
 						android.util.Log.e("add camera", "10");
-						cam.setStatus(9);
+						cam.setStatus(DeviceStatus.DEVICE_STATUS_NOT_ON_LINE);
 						cam.createCamera(CameraManager.this);
 					}
 
@@ -317,15 +320,15 @@ public class CameraManager implements CameraCallbackListener {
 	 * extra passes pick those entries up.
 	 */
 	public void deleteIVY(){
-		int iTNum = 0;
+		int ivyCount = 0;
 		for (int i = 0; i < cameraList.size(); i++) {
 			BCamera tcam = cameraList.get(i);
 			if(tcam.isSupportIVYService() && !tcam.isbSupportLocal()){
-				iTNum +=1;
+				ivyCount +=1;
 			}
 		}
 		
-		for (int i = 0; i < iTNum; i++) {
+		for (int i = 0; i < ivyCount; i++) {
 			for (int j = 0; j < cameraList.size(); j++) {
 				BCamera tcam = cameraList.get(j);
 				if(tcam.isSupportIVYService() && !tcam.isbSupportLocal()){
@@ -474,22 +477,22 @@ public class CameraManager implements CameraCallbackListener {
 						camera.setStatus(status);
 						// Getting the extra parameter on status 1 is limited by the per-camera
 						// counter, which stops at 2.
-						if (camera.getGetTypeCount() < 2 && status == 1) {
+						if (camera.getGetTypeCount() < 2 && status == DeviceStatus.DEVICE_STATUS_ON_LINE) {
 						
-							camera.GetCameraParam(9985);
+							camera.GetCameraParam(ParamNewKey.GET_CGI_STATUS_PARAM_KEY);
 							camera.setGetTypeCount((camera.getGetTypeCount() + 1));
 						}
 
 						// Parameters are requested while cameraList is locked. Listeners are told
 						// only after the lock is released.
-						if (status == 1) {
-							camera.GetCameraParam(8195);
+						if (status == DeviceStatus.DEVICE_STATUS_ON_LINE) {
+							camera.GetCameraParam(ParamNewKey.GET_CGI_USERPWD_PARAM_KEY);
 							PushSetParam(camera);
-							camera.GetCameraParam(8214);
-							if (camera.getCameraBean().getDeviceType() == 1) {
+							camera.GetCameraParam(ParamNewKey.GET_CGI_DATETIME_PARAM_KEY);
+							if (camera.getCameraBean().getDeviceType() == CameraType.ALARM_CAMERA) {
 								camera.GetCameraParam(0x60bf);
 							}
-							camera.GetCameraParam(24597);
+							camera.GetCameraParam(ParamNewKey.BA_CGI_SET_SNAPSHOT);
 
 						}
 					}
@@ -587,16 +590,16 @@ public class CameraManager implements CameraCallbackListener {
 		try {
 			// Every key, including "sysver" and "streamid" that are read and discarded, must be
 			// present. A missing or mistyped key throws, and the device is not reported.
-			JSONObject obj = new JSONObject(structDevInfo);
-			String mac = obj.getString("mac");
-			String Devname = obj.getString("name");
-			String ID = obj.getString("id");
-			String ip = obj.getString("ip");
-			int port = obj.getInt("port");
-			int dev_type = obj.getInt("type");
-			int smartconnect = obj.getInt("smartconnect");
-			obj.getString("sysver");
-			obj.getInt("streamid");
+			JSONObject devInfo = new JSONObject(structDevInfo);
+			String mac = devInfo.getString("mac");
+			String Devname = devInfo.getString("name");
+			String ID = devInfo.getString("id");
+			String ip = devInfo.getString("ip");
+			int port = devInfo.getInt("port");
+			int dev_type = devInfo.getInt("type");
+			int smartconnect = devInfo.getInt("smartconnect");
+			devInfo.getString("sysver");
+			devInfo.getInt("streamid");
 
 			CameraBean cb = new CameraBean();
 			cb.setDeviceType(dev_type);
@@ -638,15 +641,15 @@ public class CameraManager implements CameraCallbackListener {
 	}
 
 	@Override
-	public void AlarmCallBack(int AlarmId, int logid, String alarmTime) {
+	public void AlarmCallBack(int handle, int logid, String alarmTime) {
 		try {
 
 			synchronized (eventListeners) {
 				for (CameraEventListener el : eventListeners) {
 
 					// Each listener receives both the log-id and the time form of the alarm.
-					el.onAlarmEvent(AlarmId, logid);
-					el.onAlarmEvent(AlarmId, alarmTime);
+					el.onAlarmEvent(handle, logid);
+					el.onAlarmEvent(handle, alarmTime);
 
 				}
 			}
@@ -657,26 +660,26 @@ public class CameraManager implements CameraCallbackListener {
 
 	}
 
-	public void onRecordLoading(final int totalCnt, final int currentCnt, long currentSize) {
+	public void onRecordLoading(final int handle, final int currentCnt, long currentSize) {
 
 		
 		synchronized (eventListeners) {
 
 			for (CameraEventListener el : eventListeners) {
-				el.onRecordLoading(totalCnt, currentCnt, currentSize);
+				el.onRecordLoading(handle, currentCnt, currentSize);
 
 			}
 		}
 
 	}
 
-	public void onRecordFinish(final int pos) {
+	public void onRecordFinish(final int handle) {
 
 	
 		synchronized (eventListeners) {
 
 			for (CameraEventListener el : eventListeners) {
-				el.onRecordFinish(pos);
+				el.onRecordFinish(handle);
 			}
 
 		}
@@ -690,15 +693,15 @@ public class CameraManager implements CameraCallbackListener {
 	public void PushSetParam(BCamera camera) throws JSONException {
 	}
 
-	public void RecordProgressEvent(int totalCnt, final int currentCnt) {
+	public void RecordProgressEvent(int handle, final int dataSize) {
 		
 		synchronized (eventListeners) {
 
 			for (CameraEventListener el : eventListeners) {
 
-				// The counts are passed in the handle and param slots of onGetParamsEvent, with
-				// 10000 as the result code.
-				el.onGetParamsEvent(totalCnt, 10000, String.valueOf(currentCnt));
+				// The handle and data size are passed in the handle and param slots of
+				// onGetParamsEvent, with 10000 as the result code.
+				el.onGetParamsEvent(handle, 10000, String.valueOf(dataSize));
 
 			}
 		}
@@ -718,7 +721,6 @@ public class CameraManager implements CameraCallbackListener {
 	public void EventPro(int handle, int status) {
 
 		try {
-			int int_status = new Long(status).intValue();
 			synchronized (cameraList) {
 				int size = cameraList.size();
 				for (int i = 0; i < size; i++) {
@@ -726,24 +728,24 @@ public class CameraManager implements CameraCallbackListener {
 					if (camera.getCamHandler() == handle) {
 
 						Log.v("EventPro", "----------status:" + status + "ID:" + camera.getCameraBean().getDevID());
-						camera.setStatus(int_status);
+						camera.setStatus(status);
 
 						// Same counter rule as onCameraStatusEvent. The counter is raised between
 						// the two requests.
-						if (camera.getGetTypeCount() < 2 && int_status == 1) {
-							camera.GetCameraParam(24577);
+						if (camera.getGetTypeCount() < 2 && status == DeviceStatus.DEVICE_STATUS_ON_LINE) {
+							camera.GetCameraParam(ParamNewKey.BA_CGI_GET_STATUS);
 							camera.setGetTypeCount((camera.getGetTypeCount() + 1));
-							camera.GetCameraParam(24579);
+							camera.GetCameraParam(ParamNewKey.BA_CGI_GET_ENCODER_PARAMS);
 						}
 
-						if (int_status == 1) {
-							camera.GetCameraParam(24578);
+						if (status == DeviceStatus.DEVICE_STATUS_ON_LINE) {
+							camera.GetCameraParam(ParamNewKey.BA_CGI_GET_PARAMS);
 							PushSetParam(camera);
 
-							if (camera.getCameraBean().getDeviceType() == 1) {
+							if (camera.getCameraBean().getDeviceType() == CameraType.ALARM_CAMERA) {
 								camera.GetCameraParam(0x60bf);
 							}
-							camera.GetCameraParam(24597);
+							camera.GetCameraParam(ParamNewKey.BA_CGI_SET_SNAPSHOT);
 
 						}
 					}
@@ -753,7 +755,7 @@ public class CameraManager implements CameraCallbackListener {
 
 			synchronized (eventListeners) {
 				for (CameraEventListener el : eventListeners) {
-					el.onCameraStatusChangeEvent(handle, int_status);
+					el.onCameraStatusChangeEvent(handle, status);
 
 				}
 			}
@@ -777,7 +779,7 @@ public class CameraManager implements CameraCallbackListener {
 			boolean isGet = true;
 			boolean isSuc = true;
 			// 截图数据不按文本解析
-			if (result != 24597) {
+			if (result != ParamNewKey.BA_CGI_SET_SNAPSHOT) {
 			 param = new String(data, "UTF-8");
 			}
 			// The replies below look the camera up in a copy taken under the list lock, since a
@@ -789,12 +791,11 @@ public class CameraManager implements CameraCallbackListener {
 		
 			switch (result) {
 
-			case 24577:
+			case ParamNewKey.BA_CGI_GET_STATUS:
 				LogUtil.printLog("BA_CGI_GET_STATUS param == " + param);
 			
-				int sizepm = cams.size();
 
-				for (int i = 0; i < sizepm; i++) {
+				for (int i = 0; i < cams.size(); i++) {
 					BCamera camera = cams.get(i);
 					if (camera.getCamHandler() == handle) {
 					
@@ -810,117 +811,117 @@ public class CameraManager implements CameraCallbackListener {
 								// "sys_ver" and "alias" are required. If either is missing, the
 								// whole update is dropped: nothing is saved and no update event is
 								// sent. The generic onGetParamsEvent at the end still fires.
-								JSONObject obj1 = new JSONObject(param);
-								sys_ver = obj1.getString("sys_ver");
+								JSONObject statusJson = new JSONObject(param);
+								sys_ver = statusJson.getString("sys_ver");
 
-								if (obj1.has("devicetype")) {
-									deviceType = obj1.getInt("devicetype");
+								if (statusJson.has("devicetype")) {
+									deviceType = statusJson.getInt("devicetype");
 								}
 								// 按版本号第四段确定带电池信息设备的类型
-								if (obj1.has("batstatus")) {
-									String[] d = sys_ver.split("\\.");
+								if (statusJson.has("batstatus")) {
+									String[] verParts = sys_ver.split("\\.");
 								
-									if (d.length >= 4 && "7".equals(d[3])) {
-										deviceType = 7;
-										int batstatus = obj1.getInt("batstatus");
+									if (verParts.length >= 4 && "7".equals(verParts[3])) {
+										deviceType = CameraType.CAMERA_Battery;
+										int batstatus = statusJson.getInt("batstatus");
 										camera.getCameraBean().setBattery(batstatus);
 										
 									}
-									else if (d.length >= 4 && "8".equals(d[3]))
-										deviceType = 8;
-									else if (d.length >= 4 && "9".equals(d[3]))
-										deviceType = 5;
-									else if (d.length >= 4 && "6".equals(d[3]))
-										deviceType = 6;
-									else if (d.length >= 4 && "12".equals(d[3]))
-										deviceType = 12;
-									else if (d.length >= 4 && "11".equals(d[3])){
-										deviceType = 11;
-										int batstatus = obj1.getInt("batstatus");
+									else if (verParts.length >= 4 && "8".equals(verParts[3]))
+										deviceType = CameraType.CAMERA_QJ_Double_Light;
+									else if (verParts.length >= 4 && "9".equals(verParts[3]))
+										deviceType = CameraType.CAMERA_FACE_DETECTION;
+									else if (verParts.length >= 4 && "6".equals(verParts[3]))
+										deviceType = CameraType.CAMERA_MOVE;
+									else if (verParts.length >= 4 && "12".equals(verParts[3]))
+										deviceType = CameraType.CAMERA_YT_10;
+									else if (verParts.length >= 4 && "11".equals(verParts[3])){
+										deviceType = CameraType.CAMERA_4G;
+										int batstatus = statusJson.getInt("batstatus");
 										camera.getCameraBean().setBattery(batstatus);
 									}else{
 										// For other versions "batstatus" is still read. A
 										// non-integer value throws here, and the rest of the
 										// update is skipped.
-										obj1.getInt("batstatus");
+										statusJson.getInt("batstatus");
 									}
 								}
 
 								// 时间轴
-								if (obj1.has("timeline")) {
-									timeline = obj1.getInt("timeline");
+								if (statusJson.has("timeline")) {
+									timeline = statusJson.getInt("timeline");
 								}
-								if (obj1.has("fn_4g")) {
-									int is4g = obj1.getInt("fn_4g");
+								if (statusJson.has("fn_4g")) {
+									int is4g = statusJson.getInt("fn_4g");
 									camera.getCameraBean().setFn_4g(is4g);
 								}
 								
-								if (obj1.has("fn_cloud_record")) {
-									int isCloud = obj1.getInt("fn_cloud_record");
+								if (statusJson.has("fn_cloud_record")) {
+									int isCloud = statusJson.getInt("fn_cloud_record");
 									camera.getCameraBean().setFn_cloud_record(isCloud);
 								}
 								
-								if (obj1.has("linked_internet")) {
-									int isInternet = obj1.getInt("linked_internet");
+								if (statusJson.has("linked_internet")) {
+									int isInternet = statusJson.getInt("linked_internet");
 									camera.getCameraBean().setlinked_internet(isInternet);
 								}
 								
-								if (obj1.has("linda_is_sleeping")) {
-									int isSleep = obj1.getInt("linda_is_sleeping");
+								if (statusJson.has("linda_is_sleeping")) {
+									int isSleep = statusJson.getInt("linda_is_sleeping");
 									camera.getCameraBean().setLinda_is_sleeping(isSleep);
 								}
 								
-								alias = obj1.getString("alias");
+								alias = statusJson.getString("alias");
 								
-								if (obj1.has("sdstatus")) {
-									int sdpresent = obj1.getInt("sdstatus");
+								if (statusJson.has("sdstatus")) {
+									int sdpresent = statusJson.getInt("sdstatus");
 									camera.getCameraBean().setSdstatus(sdpresent);
 								}
 								// This is read after "sdstatus", so "record_sd_status" wins when
 								// both keys are present.
-								if (obj1.has("record_sd_status")) {
-									int sdpresent = obj1.getInt("record_sd_status");
+								if (statusJson.has("record_sd_status")) {
+									int sdpresent = statusJson.getInt("record_sd_status");
 									camera.getCameraBean().setSdstatus(sdpresent);
 								}
-								if (obj1.has("sdtotal")) {
-									int sdtotal = obj1.getInt("sdtotal");
+								if (statusJson.has("sdtotal")) {
+									int sdtotal = statusJson.getInt("sdtotal");
 									camera.getCameraBean().setSdtotal(sdtotal);
 								}
-								if (obj1.has("sdfree")) {
-									int sdfree = obj1.getInt("sdfree");
+								if (statusJson.has("sdfree")) {
+									int sdfree = statusJson.getInt("sdfree");
 									camera.getCameraBean().setSdfree(sdfree);
 								}
-								if (obj1.has("mac")) {
-									String mac = obj1.getString("mac");
+								if (statusJson.has("mac")) {
+									String mac = statusJson.getString("mac");
 									camera.getCameraBean().setDevMac(mac);
 								}
-								if (obj1.has("fn_custom3")) {
-									int is3g = obj1.getInt("fn_custom3");
+								if (statusJson.has("fn_custom3")) {
+									int is3g = statusJson.getInt("fn_custom3");
 									camera.getCameraBean().setFn_custom3(is3g);
 								}
 								
-								if (obj1.has("fn_custom4")) {
-									int isBattery = obj1.getInt("fn_custom4");
+								if (statusJson.has("fn_custom4")) {
+									int isBattery = statusJson.getInt("fn_custom4");
 									camera.getCameraBean().setFn_custom4(isBattery);
 								}
 								
-								if (obj1.has("sim_type")) {
-									int sim_type = obj1.getInt("sim_type");
+								if (statusJson.has("sim_type")) {
+									int sim_type = statusJson.getInt("sim_type");
 									camera.getCameraBean().setSim_type(sim_type);
 								}
 								
-								if (obj1.has("sim_iccid")) {
-									String sim_iccid = obj1.getString("sim_iccid");
+								if (statusJson.has("sim_iccid")) {
+									String sim_iccid = statusJson.getString("sim_iccid");
 									camera.getCameraBean().setSim_iccid(sim_iccid);
 								}
 								
-								if (obj1.has("sim_phonenum")) {
-									String sim_phonenum = obj1.getString("sim_phonenum");
+								if (statusJson.has("sim_phonenum")) {
+									String sim_phonenum = statusJson.getString("sim_phonenum");
 									camera.getCameraBean().setSim_phonenum(sim_phonenum);
 								}
 								
-								if (obj1.has("signal_level_sim")) {
-									int signal_level_sim = obj1.getInt("signal_level_sim");
+								if (statusJson.has("signal_level_sim")) {
+									int signal_level_sim = statusJson.getInt("signal_level_sim");
 									camera.getCameraBean().setSignal_level_sim(signal_level_sim);
 								}
 
@@ -957,9 +958,8 @@ public class CameraManager implements CameraCallbackListener {
 
 				break;
 
-			case 24578:
-				int size2 = cams.size();
-				for (int i = 0; i < size2; i++) {
+			case ParamNewKey.BA_CGI_GET_PARAMS:
+				for (int i = 0; i < cams.size(); i++) {
 					BCamera camera = cams.get(i);
 					if (camera.getCamHandler() == handle) {
 						// Each helper catches its own errors, so a failure reading the user names
@@ -971,55 +971,54 @@ public class CameraManager implements CameraCallbackListener {
 				}
 				break;
 
-			case 24579:
-				int size3 = cams.size();
-				for (int i = 0; i < size3; i++) {
+			case ParamNewKey.BA_CGI_GET_ENCODER_PARAMS:
+				for (int i = 0; i < cams.size(); i++) {
 					BCamera camera = cams.get(i);
 					if (camera.getCamHandler() == handle) {
 
-						JSONObject obj1 = new JSONObject(param);
+						JSONObject encoderJson = new JSONObject(param);
 
-						if (obj1.has("ircut")) {
-							int ircut = obj1.getInt("ircut");
+						if (encoderJson.has("ircut")) {
+							int ircut = encoderJson.getInt("ircut");
 							camera.getCameraBean().setIrcut(ircut);
 						}
 
-						if (obj1.has("Cameratype")) {
+						if (encoderJson.has("Cameratype")) {
 
-							int type1 = obj1.getInt("Cameratype");
-							camera.getCameraBean().setDeviceType(type1);
+							int cameraType = encoderJson.getInt("Cameratype");
+							camera.getCameraBean().setDeviceType(cameraType);
 						}
-						if (obj1.has("flip")) {
-							int flip = obj1.getInt("flip");
+						if (encoderJson.has("flip")) {
+							int flip = encoderJson.getInt("flip");
 							camera.getCameraBean().setFlip(flip);
 						}
 					}
 				}
 				break;
 
-			case 24583:
-			case 24848:
-			case 24849:
+			case ParamNewKey.BA_CGI_GET_RECORD_FILE:
+			case ParamNewKey.BA_CGI_GET_PB_DAY:
+			case ParamNewKey.BA_CGI_GET_PB_MONTH:
 				onRecordFileListCallBack(handle, param, result);
 				break;
 
-			case 24588:
-			case 24590:
-			case 24592:
-			case 24593:
-			case 24595:
-			case 24617:
+			case ParamNewKey.BA_CGI_SET_ALARM:
+			case ParamNewKey.BA_CGI_SET_USER:
+			case ParamNewKey.BA_CGI_SET_MAIL:
+			case ParamNewKey.BA_CGI_SET_WIFI:
+			case ParamNewKey.BA_CGI_SET_DATE:
+			case ParamNewKey.BA_CGI_SET_RECORDSCH:
 			case 24766:
-			case 24774:
-			case 24810:
-			case 24811:
-			case 24840:
+			case ParamNewKey.BA_CGI_SET_VOICE_LANGUAGE:
+			case ParamNewKey.BA_CGI_SET_LED:
+			case ParamNewKey.BA_CGI_SET_ALARM_TIME:
+			case ParamNewKey.BA_CGI_SET_RECORD_TIME:
 				// 设置类结果，result 为 ok 或 0 表示成功
 				isGet = false;
-				JSONObject esetPWDjson = new JSONObject(param);
-				if (esetPWDjson.has("result")) {
-					String resetPwdRst = esetPWDjson.getString("result");
-					if (resetPwdRst.equals("ok") || resetPwdRst.equals("0")) {
+				JSONObject setResultJson = new JSONObject(param);
+				if (setResultJson.has("result")) {
+					String setResult = setResultJson.getString("result");
+					if (setResult.equals("ok") || setResult.equals("0")) {
 
 					} else {
 						
@@ -1032,19 +1031,18 @@ public class CameraManager implements CameraCallbackListener {
 
 				break;
 
-			case 24597:
+			case ParamNewKey.BA_CGI_SET_SNAPSHOT:
 				onSnapImageCallBack(handle, data, size);
 				break;
 
-			case 24627:
-			case 24805:
+			case ParamNewKey.BA_CGI_GET_ALARMLOG:
+			case ParamNewKey.BA_CGI_PHOTO_LIST:
 			case 24806:
 				new JSONObject(param);
 				break;
 
 			case 24767:  //区域报警获取
-				int size1 = cams.size();
-				 for (int i = 0; i < size1; i++) {
+				 for (int i = 0; i < cams.size(); i++) {
 		                BCamera camera = cams.get(i);
 		                if (camera.getCamHandler() == handle) {
 		                     try {
@@ -1070,18 +1068,18 @@ public class CameraManager implements CameraCallbackListener {
 
 			// This result is always reported to listeners as a failed set, whatever the reply
 			// holds.
-			case 24768:
+			case ParamNewKey.BA_CGI_P2P_UPGRADE_FIRMWARE:
 				isGet = false;
 				isSuc = false;
 				new JSONObject(param).has("result");
 				break;
 
-			case 24844:  //IVY 设置
-				JSONObject obj = new JSONObject(param);
+			case ParamNewKey.BA_CGI_SET_IVY:  //IVY 设置
+				JSONObject ivySetJson = new JSONObject(param);
 				// Without a "result" key this reply is passed on as a get with the raw param.
-				if (obj.has("result")) {
+				if (ivySetJson.has("result")) {
 					isGet = false;
-					String res = obj.getString("result");
+					String res = ivySetJson.getString("result");
 				
 					if (res.equals("ok") || res.equals("0")) {
 
@@ -1092,10 +1090,10 @@ public class CameraManager implements CameraCallbackListener {
 			
 				break;
 
-			case 24845:  //IVY 状态获取
-				JSONObject obj1 = new JSONObject(param);
-				if (obj1.has("ivy_status")) {
-					obj1.getInt("ivy_status");
+			case ParamNewKey.BA_CGI_GET_IVY:  //IVY 状态获取
+				JSONObject ivyStatusJson = new JSONObject(param);
+				if (ivyStatusJson.has("ivy_status")) {
+					ivyStatusJson.getInt("ivy_status");
 				}
 
 				break;
@@ -1152,7 +1150,7 @@ public class CameraManager implements CameraCallbackListener {
 	                          		
 	            	// File transfer results are reported as result 24768, carrying the raw
 	            	// transfer code.
-	            	el.onSetParamsEvent(handle, 24768, result);
+	            	el.onSetParamsEvent(handle, ParamNewKey.BA_CGI_P2P_UPGRADE_FIRMWARE, result);
 	                
 
 	            }
@@ -1163,22 +1161,22 @@ public class CameraManager implements CameraCallbackListener {
 	}
 
 	@Override
-	public void RealDataCallBack(int AlarmId, int FrameType, byte[] pbuff, int FrameSize) {
-		// The int argument selects the getCamera(long) overload, so AlarmId is matched against
+	public void RealDataCallBack(int handle, int FrameType, byte[] pbuff, int FrameSize) {
+		// The int argument selects the getCamera(long) overload, so the handle is matched against
 		// camera handles. Frames for an unknown handle are dropped.
-		Camera camera = (Camera) getCamera(AlarmId);
+		Camera camera = (Camera) getCamera(handle);
 		if (camera != null) {
-			camera.RealDataCallBack(AlarmId, FrameType, pbuff, FrameSize);
+			camera.RealDataCallBack(handle, FrameType, pbuff, FrameSize);
 		}
 
 	}
 
 	@Override
-	public void PlayBackCallBack(int AlarmId, int FrameType, byte[] pbuff, int FrameSize) {
-		Camera camera = (Camera) getCamera(AlarmId);
+	public void PlayBackCallBack(int handle, int FrameType, byte[] pbuff, int FrameSize) {
+		Camera camera = (Camera) getCamera(handle);
 
 		if (camera != null) {
-			camera.PlayBackCallBack(AlarmId, FrameType, pbuff, FrameSize);
+			camera.PlayBackCallBack(handle, FrameType, pbuff, FrameSize);
 		}
 
 	}
@@ -1187,12 +1185,12 @@ public class CameraManager implements CameraCallbackListener {
 
 		try {
 
-			JSONObject obj = new JSONObject(param);
+			JSONObject paramsJson = new JSONObject(param);
 
 			
-			camera.setAdminUser(obj.getString("user3_name"));
-			camera.setOptUser(obj.getString("user2_name"));
-			camera.setTimeZone(obj.getInt("tz"));
+			camera.setAdminUser(paramsJson.getString("user3_name"));
+			camera.setOptUser(paramsJson.getString("user2_name"));
+			camera.setTimeZone(paramsJson.getInt("tz"));
 
 			synchronized (eventListeners) {
 				Vector<CameraEventListener> tListeners = new Vector<CameraEventListener>();
@@ -1221,15 +1219,15 @@ public class CameraManager implements CameraCallbackListener {
 
 		try {
 
-			JSONObject obj = new JSONObject(param);
+			JSONObject paramsJson = new JSONObject(param);
 
 			int jsonTimeZone;
 			int ntp_enable;
 			String ntp_svr;
 
-			jsonTimeZone = obj.getInt("tz");
-			ntp_enable = obj.getInt("ntp_enable");
-			ntp_svr = obj.getString("ntp_svr");
+			jsonTimeZone = paramsJson.getInt("tz");
+			ntp_enable = paramsJson.getInt("ntp_enable");
+			ntp_svr = paramsJson.getString("ntp_svr");
 
 			JSONObject j = new JSONObject();
 
@@ -1242,7 +1240,7 @@ public class CameraManager implements CameraCallbackListener {
 
 			j.put("ntp_enable", ntp_enable);
 
-			camera.SetCameraParam(24595, j.toString());
+			camera.SetCameraParam(ParamNewKey.BA_CGI_SET_DATE, j.toString());
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1268,7 +1266,7 @@ public class CameraManager implements CameraCallbackListener {
 	            // Every listed camera gets the push flag, whatever its status.
 	            camera.setSupportPush(success);
 
-	            if(camera != null && camera.getStatus() == 1)
+	            if(camera != null && camera.getStatus() == DeviceStatus.DEVICE_STATUS_ON_LINE)
 	            {
 	                try {
 						PushSetParam(camera);
