@@ -1178,7 +1178,7 @@ public class CameraPlayPresenter extends BasePresenter<ICameraPlayView> implemen
                 if (getIView() != null) {
                     getIView().onGetParamResult(paramNewKey, chaParamNewValue);
                 }
-            } else if (paramNewKey == ParamNewKey.SET_CGI_PARAM_RESET_DEV_KEY) {
+            } else if (paramNewKey == 10000L) {
                 if (getIView() != null) {
                     getIView().onGetParamResult(paramNewKey, chaParamNewValue);
                 }
